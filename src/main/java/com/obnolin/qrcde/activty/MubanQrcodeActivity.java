@@ -1,0 +1,300 @@
+package com.obnolin.qrcde.activty;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+
+import com.obnolin.qrcde.App;
+import com.obnolin.qrcde.ViewIds;
+import com.obnolin.qrcde.c.BaseAdActivity;
+import com.obnolin.qrcde.d.FragmentListAdapter;
+import com.obnolin.qrcde.e.BaseFragment;
+import com.obnolin.qrcde.fragment.BackgroundFragment;
+import com.obnolin.qrcde.fragment.ColorFragment;
+import com.obnolin.qrcde.fragment.LogoFragment;
+import com.obnolin.qrcde.fragment.TemplateFragment;
+import com.obnolin.qrcde.fragment.TextFragment;
+import com.obnolin.qrcde.util.BitmapHelper;
+import com.obnolin.qrcde.util.QrCodeGenerator;
+import com.obnolin.qrcde.util.SharedPrefsUtils;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.QMUIViewPager;
+import com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
+import com.quexin.pickmedialib.MediaUtils;
+
+import erwei.edit.qrcde.R;
+
+import f.c.a.o.e_2;
+
+import h.w.d.DefaultConstructorMarker;
+import h.w.d.Intrinsics;
+
+import java.util.ArrayList;
+
+/**
+ * QR code beautifier. The fragments call the public setters, and each colour or logo setter
+ * redraws the code.
+ */
+public final class MubanQrcodeActivity extends BaseAdActivity {
+    public static final Starter starter = new Starter(null);
+    /**
+     * Defaults are a white background and a black foreground.
+     */
+    private int backgroundColor = Color.parseColor("#ffffff");
+    private String content;
+    private int foregroundColor = Color.parseColor("#000000");
+    private Bitmap logoBitmap;
+
+    /**
+     * The builder is shared by all tabs, so each call overwrites its drawables, title and colours
+     * before building. Normal text is #828282 and selected text uses selectColor.
+     */
+    private final QMUITab createTabItem(QMUITabBuilder builder, int normalResId, int selectResId, String title, String selectColor) {
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, normalResId));
+        builder.g(ContextCompat.getDrawable(this, selectResId));
+        builder.i(title);
+        builder.b(Color.parseColor("#828282"), Color.parseColor(selectColor));
+        builder.c(false);
+        builder.k(false);
+        QMUITab item = builder.build(this);
+        Intrinsics.d(item, "builder.setNormalDrawabl\u2026\n            .build(this)");
+        return item;
+    }
+
+    /**
+     * The fragment order must match the tab order added in initTabs: colour, logo, text, template,
+     * background.
+     */
+    private final void initPager() {
+        ArrayList<BaseFragment> arrayList = new ArrayList<>();
+        arrayList.add(new ColorFragment());
+        arrayList.add(new LogoFragment());
+        arrayList.add(new TextFragment());
+        arrayList.add(new TemplateFragment());
+        arrayList.add(new BackgroundFragment());
+        ((QMUIViewPager) findViewById(ViewIds.viewPager)).setAdapter(new FragmentListAdapter(getSupportFragmentManager(), arrayList));
+        ((QMUITabSegment) findViewById(ViewIds.tabSegment)).M((QMUIViewPager) findViewById(ViewIds.viewPager), false);
+    }
+
+    private final void initTabs() {
+        ((QMUIViewPager) findViewById(ViewIds.viewPager)).setSwipeable(false);
+        QMUITabBuilder t = ((QMUITabSegment) findViewById(ViewIds.tabSegment)).G();
+        t.h(1.0f);
+        t.j(e_2.k(this, 13), e_2.k(this, 13));
+        t.c(false);
+        QMUIBasicTabSegment qMUIBasicTabSegment = (QMUITabSegment) findViewById(ViewIds.tabSegment);
+        Intrinsics.d(t, "builder");
+        qMUIBasicTabSegment.p(createTabItem(t, R.mipmap.color_normal, R.mipmap.corlor_select, "\u989c\u8272", "#33AFFE"));
+        ((QMUITabSegment) findViewById(ViewIds.tabSegment)).p(createTabItem(t, R.mipmap.logo_normal, R.mipmap.logo_select, "logo", "#33AFFE"));
+        ((QMUITabSegment) findViewById(ViewIds.tabSegment)).p(createTabItem(t, R.mipmap.text_normal, R.mipmap.text_select, "\u6587\u5b57", "#33AFFE"));
+        ((QMUITabSegment) findViewById(ViewIds.tabSegment)).p(createTabItem(t, R.mipmap.muban_normal, R.mipmap.muban_select, "\u6a21\u677f", "#33AFFE"));
+        ((QMUITabSegment) findViewById(ViewIds.tabSegment)).p(createTabItem(t, R.mipmap.bg_normal, R.mipmap.bg_select, "\u80cc\u666f", "#33AFFE"));
+        ((QMUITabSegment) findViewById(ViewIds.tabSegment)).A();
+    }
+
+    /**
+     * Throws if init has not set content. The code is rebuilt at 650x650 px from the current
+     * colours and logo on every change.
+     */
+    private final void refreshQrcode() {
+        String str = this.content;
+        if (str == null) {
+            Intrinsics.t("content");
+            throw null;
+        }
+        Bitmap qrCode = QrCodeGenerator.encode(str, 650, 650, "UTF-8", "H", "1", this.foregroundColor, this.backgroundColor, this.logoBitmap, 0.2f, null);
+        ((ImageView) findViewById(ViewIds.qrcodeImage)).setImageBitmap(qrCode);
+    }
+
+    /**
+     * The preview layout is captured on a worker thread and UI updates go back through
+     * runOnUiThread. On success the screen closes. On failure it stays open so the user can save
+     * again.
+     */
+    private final void saveImage() {
+        showLoading("正在保存");
+        new Thread(() -> {
+            Bitmap bitmap = BitmapHelper.fromView((ConstraintLayout) findViewById(ViewIds.previewLayout));
+            if (bitmap != null) {
+                MediaUtils.saveBitmap(activity, bitmap, App.getInstance().getSavePath());
+                runOnUiThread(() -> {
+                    hideLoading();
+                    Toast.makeText(activity, "保存成功，可在相册中查看", 0).show();
+                    finish();
+                });
+            } else {
+                runOnUiThread(() -> {
+                    hideLoading();
+                    Toast.makeText(activity, "保存失败，请重试", 0).show();
+                });
+            }
+        }).start();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_muban_qrcode;
+    }
+
+    @Override
+    protected void init() {
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).t("\u7f8e\u5316\u4e8c\u7ef4\u7801");
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).m().setOnClickListener(view -> {
+            finish();
+        });
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).q(R.mipmap.ic_complete, R.id.qmui_dialog_edit_right_icon).setOnClickListener(view -> {
+            // The first completion per install ("isUsed2" unset) saves right away through
+            // onAdClosed. Later taps go through showAd first.
+            if (!SharedPrefsUtils.getInstance().getBoolean("isUsed2")) {
+                SharedPrefsUtils.getInstance().putBoolean("isUsed2", true);
+                onAdClosed();
+            } else {
+                showAd();
+            }
+        });
+        // String.valueOf turns a missing extra into the text "null" rather than null.
+        this.content = String.valueOf(getIntent().getStringExtra("content"));
+        // -1 means no frame image. Only startWithImage supplies one.
+        int imgResId = getIntent().getIntExtra("imgResId", -1);
+        if (-1 != imgResId) {
+            setFrameBackground(imgResId);
+        }
+        initTabs();
+        initPager();
+        refreshQrcode();
+    }
+
+    @Override
+    protected void onAdClosed() {
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).post(() -> {
+            saveImage();
+        });
+    }
+
+    /**
+     * 设置二维码背景色
+     * @param color 颜色值
+     */
+    public final void setBackgroundColor2(int color) {
+        this.backgroundColor = color;
+        refreshQrcode();
+    }
+
+    /**
+     * 设置预览图背景
+     * @param color 背景资源id，为-1时使用白色
+     */
+    public final void setPreviewBackgroundRes(int color) {
+        // -1 selects plain white instead of a resource.
+        if (color == -1) {
+            ((ConstraintLayout) findViewById(ViewIds.previewLayout)).setBackgroundColor(Color.parseColor("#ffffff"));
+            return;
+        }
+        ((ConstraintLayout) findViewById(ViewIds.previewLayout)).setBackgroundResource(color);
+    }
+
+    /**
+     * 设置预览图背景
+     * @param bitmap bitmap对象
+     */
+    public final void setPreviewBackgroundBitmap(Bitmap bitmap) {
+        Intrinsics.e(bitmap, "bitmap");
+        ((ConstraintLayout) findViewById(ViewIds.previewLayout)).setBackground(new BitmapDrawable(bitmap));
+    }
+
+    /**
+     * 设置二维码前景色
+     * @param color 颜色值
+     */
+    public final void setForegroundColor(int color) {
+        this.foregroundColor = color;
+        refreshQrcode();
+    }
+
+    /**
+     * 设置二维码中间的Logo
+     * @param bitmap Logo图片
+     */
+    public final void setLogoBitmap(Bitmap bitmap) {
+        this.logoBitmap = bitmap;
+        refreshQrcode();
+    }
+
+    /**
+     * 设置二维码外框背景，为-1时使用白色
+     */
+    public final void setFrameBackground(int color) {
+        if (color != -1){
+            ((LinearLayout) findViewById(ViewIds.qrcodeFrame)).setBackgroundResource(color);
+        }else{
+            ((LinearLayout) findViewById(ViewIds.qrcodeFrame)).setBackgroundColor(Color.parseColor("#ffffff"));
+        }
+
+    }
+
+    /**
+     * 设置底部文本
+     * @param string 文本内容
+     */
+    public final void setTextContent(String string) {
+        Intrinsics.e(string, "string");
+        ((TextView) findViewById(ViewIds.bottomText)).setText(string);
+        // Empty text hides the view with GONE so it takes no space.
+        if (string.length() > 0) {
+            ((TextView) findViewById(ViewIds.bottomText)).setVisibility(View.VISIBLE);
+        } else {
+            ((TextView) findViewById(ViewIds.bottomText)).setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * 设置底部文本颜色
+     * @param color 颜色值
+     */
+    public final void setTextColor2(int color) {
+        ((TextView) findViewById(ViewIds.bottomText)).setTextColor(color);
+    }
+    /**
+     * Launch helpers. Content is required; the frame image is optional.
+     */
+    public static final class Starter {
+        private Starter() {
+        }
+
+        public Starter(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        /**
+         * Passes no imgResId, so the frame keeps its layout default.
+         */
+        public final void start2(Context context, String content2) {
+            Intrinsics.e(context, "context");
+            Intrinsics.e(content2, "content");
+            Intent intent = new Intent(context, MubanQrcodeActivity.class);
+            intent.putExtra("content", content2);
+            context.startActivity(intent);
+        }
+        public final void startWithImage(Context context, String content, int imgRes){
+            Intrinsics.e(context, "context");
+            Intrinsics.e(content, "content");
+            Intent intent = new Intent(context, MubanQrcodeActivity.class);
+            intent.putExtra("content", content);
+            intent.putExtra("imgResId", imgRes);
+            context.startActivity(intent);
+        }
+    }
+}

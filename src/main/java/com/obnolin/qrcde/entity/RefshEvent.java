@@ -1,0 +1,7 @@
+package com.obnolin.qrcde.entity;
+
+/**
+ * 刷新事件
+ */
+public class RefshEvent {
+}

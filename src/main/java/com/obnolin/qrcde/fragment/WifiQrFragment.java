@@ -1,0 +1,176 @@
+package com.obnolin.qrcde.fragment;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.obnolin.qrcde.App;
+import com.obnolin.qrcde.ViewIds;
+import com.obnolin.qrcde.c.BaseAdFragment;
+import com.obnolin.qrcde.util.BitmapHelper;
+import com.obnolin.qrcde.util.QrCodeGenerator;
+import com.quexin.pickmedialib.ImageSaveUtils;
+
+import erwei.edit.qrcde.R;
+
+/**
+ * One action button drives two steps. The first press, once the ad closes, builds a QR code from
+ * the name and password fields. Every later press saves it, because saved stays true once set.
+ */
+public final class WifiQrFragment extends BaseAdFragment {
+   private Bitmap qrBitmap;
+   private boolean saved;
+   private int fgColor = Color.parseColor("#DC353A");
+   /**
+    * Alpha 00 makes the background fully transparent, so only the code modules are opaque.
+    */
+   private int bgColor = Color.parseColor("#00ffffff");
+
+   private void saveQrCode() {
+      this.showLoading("\u6b63\u5728\u4fdd\u5b58");
+      (new Thread(() -> {
+         saveInBackground(this);
+      })).start();
+   }
+
+   /**
+    * This runs off the UI thread. The outcome callbacks are posted back with runOnUiThread because
+    * they touch views and show toasts.
+    */
+   private static void saveInBackground(WifiQrFragment fragment) {
+      View root = fragment.getView();
+      // The saved image is a capture of the whole qrContainer view, not the encoded bitmap, so
+      // anything else drawn in that container is included.
+      Bitmap bitmap = BitmapHelper.createBitmapFromView(root == null ? null : root.findViewById(ViewIds.qrContainer));
+      Activity activity;
+      Runnable runnable;
+      if (bitmap == null) {
+         activity = fragment.activity;
+         runnable = () -> {
+            onSaveFailure(fragment);
+         };
+         activity.runOnUiThread(runnable);
+      } else {
+         ImageSaveUtils.saveBitmap(fragment.activity, bitmap, App.getInstance().getImagePath());
+         activity = fragment.activity;
+         runnable = () -> {
+            onSaveSuccess(fragment);
+         };
+         activity.runOnUiThread(runnable);
+      }
+
+   }
+
+   private static void onSaveSuccess(WifiQrFragment fragment) {
+      fragment.hideLoading();
+      // The hosting activity is finished once the image has been written.
+      fragment.activity.finish();
+      Toast.makeText(fragment.getActivity(), "\u4fdd\u5b58\u6210\u529f\uff0c\u53ef\u5728\u76f8\u518c\u4e2d\u67e5\u770b", 0).show();
+   }
+
+   private static void onSaveFailure(WifiQrFragment fragment) {
+      fragment.hideLoading();
+      Toast.makeText(fragment.getActivity(), "\u4fdd\u5b58\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5", 0).show();
+   }
+
+   private void showGeneratingState() {
+      View root = this.getView();
+      ((TextView) (root == null ? null : root.findViewById(ViewIds.tvAction))).setText("\u751f\u6210\u4e2d");
+      root = this.getView();
+      View etName = root == null ? null : root.findViewById(ViewIds.etName);
+      // 8 is View.GONE, so the input fields are removed from the layout while generating.
+      etName.setVisibility(8);
+      root = this.getView();
+      View etPassword = root == null ? null : root.findViewById(ViewIds.etPassword);
+      etPassword.setVisibility(8);
+      root = this.getView();
+      View loading = root == null ? null : root.findViewById(ViewIds.iv_loding);
+      loading.setVisibility(0);
+      // The spinner turns about its own center (pivot type 1 with 0.5, 0.5). repeatCount 2 gives
+      // three turns in total.
+      RotateAnimation animation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+      animation.setInterpolator(new LinearInterpolator());
+      animation.setDuration(1000L);
+      animation.setRepeatCount(2);
+      animation.setStartOffset(10L);
+      root = this.getView();
+      ((ImageView) (root == null ? null : root.findViewById(ViewIds.iv_loding))).startAnimation(animation);
+   }
+
+   private static void generateFromInputs(WifiQrFragment fragment) {
+      if (fragment.saved) {
+         fragment.saveQrCode();
+      } else {
+         StringBuilder builder = (new StringBuilder()).append("\u8d26\u53f7\uff1a");
+         View root = fragment.getView();
+         builder = builder.append((Object) ((EditText) (root == null ? null : root.findViewById(ViewIds.etName))).getText())
+                 .append("\n\u5bc6\u7801\uff1a");
+         root = fragment.getView();
+         String content = builder.append((Object) ((EditText) (root == null ? null : root.findViewById(ViewIds.etPassword))).getText())
+                 .toString();
+         if (content.length() > 0) {
+            fragment.showGeneratingState();
+            fragment.generateQr(content);
+         } else {
+            Toast.makeText(fragment.getActivity(), "\u8bf7\u8f93\u5165\u5185\u5bb9", 0).show();
+         }
+      }
+
+   }
+
+   private void generateQr(String content) {
+      // Encoding runs synchronously on the calling thread at 650x650 with error level H and margin
+      // 1. A null result is passed on to the image view unchanged.
+      Bitmap bitmap = QrCodeGenerator.encode(content, 650, 650, "UTF-8", "H", "1", this.fgColor, this.bgColor, this.qrBitmap, 0.2F, null);
+      View root = this.getView();
+      View loading = root == null ? null : root.findViewById(ViewIds.iv_loding);
+
+      ((ImageView) loading).postDelayed(() -> {
+         showQrResult(this, bitmap);
+      }, 3100L);
+   }
+
+   private static void showQrResult(WifiQrFragment fragment, Bitmap bitmap) {
+      View root = fragment.getView();
+      ((ImageView) (root == null ? null : root.findViewById(ViewIds.iv_loding))).setImageBitmap(bitmap);
+      // From here on the action button saves instead of regenerating. Nothing in this class sets
+      // the flag back to false.
+      fragment.saved = true;
+      root = fragment.getView();
+      ((TextView) (root != null ? root.findViewById(ViewIds.tvAction) : null)).setText("\u4fdd\u5b58\u4e8c\u7ef4\u7801");
+   }
+
+   private static void onClickSave(WifiQrFragment fragment, View view) {
+      fragment.checkAdThenRun();
+   }
+
+   @Override
+   protected int getLayoutResId() {
+      return R.layout.fragment_wifi;
+   }
+
+   @Override
+   protected void initListeners() {
+      super.initListeners();
+      View root = this.getView();
+      View action = root == null ? null : root.findViewById(ViewIds.tvAction);
+      ((TextView) action).setOnClickListener(view -> onClickSave(this, view));
+   }
+
+   @Override
+   protected void onAdClosed() {
+      super.onAdClosed();
+      View root = this.getView();
+      View action = root == null ? null : root.findViewById(ViewIds.tvAction);
+      ((TextView) action).post(() -> {
+         generateFromInputs(this);
+      });
+   }
+}
