@@ -31,9 +31,9 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
-        topBar.t("关于我们");
-        topBar.m().setOnClickListener(view -> {
+    protected void initView() {
+        topBar.setTitle("关于我们");
+        topBar.addLeftBackImageButton().setOnClickListener(view -> {
             onBackClick(view);
         });
 

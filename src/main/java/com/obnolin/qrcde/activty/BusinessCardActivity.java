@@ -18,9 +18,9 @@ public final class BusinessCardActivity extends BaseAdActivity {
     }
 
     @Override
-    protected void initViews() {
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).t("名片");
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).m().setOnClickListener(view -> {
+    protected void initView() {
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).setTitle("名片");
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(view -> {
             closeActivity(BusinessCardActivity.this, view);
         });
     }
@@ -49,7 +49,7 @@ public final class BusinessCardActivity extends BaseAdActivity {
                 + ((EditText) findViewById(ViewIds.etEmail)).getText() + "\n地址：" +
                 ((EditText) findViewById(ViewIds.etAddress)).getText() + "\n";
         // Finishing after the start means Back from the QR screen skips this form.
-        MubanQrcodeActivity.Companion.start2(this.activity, str);
+        MubanQrcodeActivity.starter.start2(this.activity, str);
         finish();
     }
 }

@@ -18,9 +18,9 @@ public final class EmailActivity extends BaseAdActivity {
     }
 
     @Override
-    protected void initViews() {
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).t("邮箱");
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).m().setOnClickListener(view -> {
+    protected void initView() {
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).setTitle("邮箱");
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(view -> {
             closeActivity(EmailActivity.this, view);
         });
     }
@@ -45,7 +45,7 @@ public final class EmailActivity extends BaseAdActivity {
                 "\n邮件主题：" + ((EditText) findViewById(ViewIds.etSubject)).getText()) +
                 "\n邮件内容：" + ((EditText) findViewById(ViewIds.etEmailContent)).getText();
         // The form closes once the QR screen is started, so Back does not return here.
-        MubanQrcodeActivity.Companion.start2(this.activity, str);
+        MubanQrcodeActivity.starter.start2(this.activity, str);
         finish();
     }
 }

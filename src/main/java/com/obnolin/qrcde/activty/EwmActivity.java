@@ -37,7 +37,7 @@ public final class EwmActivity extends BaseAdActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         initPager();
         ((QMUIAlphaImageButton) findViewById(ViewIds.btnBack)).setOnClickListener(view -> {
             closeActivity(this, view);
@@ -59,9 +59,10 @@ public final class EwmActivity extends BaseAdActivity {
         // Page order fixes the index every caller's "pos" refers to. Index 5 is the last page,
         // which goNext depends on.
         pages = new ArrayList<>();
-        pages.add(new SmsQrFragment());
-        pages.add(new TextQrFragment());
+        // The order of ErmTypeModel.getlist(): text (fragment_wb), web address (fragment_wz), SMS...
         pages.add(new WebsiteQrFragment());
+        pages.add(new TextQrFragment());
+        pages.add(new SmsQrFragment());
         pages.add(new WifiQrFragment());
         pages.add(new BarcodeFragment());
         pages.add(new BatchFragment());

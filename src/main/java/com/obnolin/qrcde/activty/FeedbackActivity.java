@@ -36,8 +36,8 @@ public class FeedbackActivity extends BaseAdActivity {
     }
 
     @Override
-    protected void initViews() {
-        topBar.o(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back)
+    protected void initView() {
+        topBar.addLeftImageButton(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back)
                 .setOnClickListener(view -> {
                     onBackClick(view);
                 });

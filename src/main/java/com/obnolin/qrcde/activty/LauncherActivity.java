@@ -23,7 +23,7 @@ import com.obnolin.qrcde.c.AdConfig;
 import com.obnolin.qrcde.c.AdManager2;
 import com.obnolin.qrcde.c.BaseAdActivity;
 import com.obnolin.qrcde.c.ScreenUtils;
-import com.obnolin.qrcde.e.BaseActivity;
+import com.obnolin.qrcde.base.BaseActivity;
 import com.obnolin.qrcde.entity.AdConfigModel;
 import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
@@ -34,8 +34,10 @@ import erwei.edit.qrcde.R;
 
 import java.util.Map;
 
-import k.f.i.p;
-import k.f.i.r;
+import io.reactivex.rxjava3.observers.DefaultObserver;
+
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * Splash screen. It loads the remote config, decides whether ads are allowed, shows at most one
@@ -68,7 +70,7 @@ public class LauncherActivity extends BaseActivity {
     }
 
     @Override
-    protected void init() {
+    protected void initView() {
         // When an existing task is brought to the front, this splash just closes instead of
         // running the whole flow again.
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
@@ -90,15 +92,15 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void fetchConfig() {
-        p request = p.n("api/queryConfigByKey");
-        request.d("key", AdConfig.getFeedCodeId());
-        ((ObservableLife) ((r) request).b(AdConfigModel.class)
-                .g(RxLife.c(this)))
-                .a(new g.a.a.g.a<AdConfigModel>() {
-                    public void a() {
+        RxHttp request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", AdConfig.getFeedCodeId());
+        ((ObservableLife) ((RxHttpFormParam) request).asClass(AdConfigModel.class)
+                .to(RxLife.to(this)))
+                .subscribe(new DefaultObserver<AdConfigModel>() {
+                    public void onComplete() {
                     }
 
-                    public void f(AdConfigModel response) {
+                    public void onNext(AdConfigModel response) {
                         if (response.getCode() == 200) {
                             Map<String, String> config = response.getObj();
                             if (config != null) {
@@ -206,7 +208,7 @@ public class LauncherActivity extends BaseActivity {
         // The express size is in dp and the image size is in px. Both cover the full screen.
         float expressHeight = ScreenUtils.pxToDp(this, height);
         AdSlot adSlot = new AdSlot.Builder().setCodeId(AdConfig.getSplashCodeId()).setExpressViewAcceptedSize(expressWidth, expressHeight).setImageAcceptedSize(width, height).build();
-        TTAdNative tTAdNative = AdManager2.getAdManager().createAdNative(this);
+        TTAdNative tTAdNative = AdManager2.get().createAdNative(this);
         // The trailing 3500 is the load timeout in ms. Load and render failures both go to main.
         tTAdNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             public void onSplashLoadSuccess() {
@@ -249,15 +251,15 @@ public class LauncherActivity extends BaseActivity {
      * handled like fetchConfig, except status "0" does not force ads off.
      */
     private void fetchConfigFallback() {
-        p request = p.n("api/queryConfigByKey");
-        request.d("key", "erwei.edit.qrcde");
-        ((ObservableLife) ((r) request).b(AdConfigModel.class)
-                .g(RxLife.c(this)))
-                .a(new g.a.a.g.a<AdConfigModel>() {
-                    public void a() {
+        RxHttp request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", "erwei.edit.qrcde");
+        ((ObservableLife) ((RxHttpFormParam) request).asClass(AdConfigModel.class)
+                .to(RxLife.to(this)))
+                .subscribe(new DefaultObserver<AdConfigModel>() {
+                    public void onComplete() {
                     }
 
-                    public void f(AdConfigModel response) {
+                    public void onNext(AdConfigModel response) {
                         if (response.getCode() == 200) {
                             Map<String, String> config = response.getObj();
                             if (config != null) {
@@ -266,7 +268,7 @@ public class LauncherActivity extends BaseActivity {
                                 AdConfig.setVideoCodeId(config.get("vivo"));
                                 AdConfig.setInterstitialCodeId(config.get("xiaomi"));
                                 AdConfig.setBannerCodeId(config.get("oppo"));
-                                AdConfig.ignoreCodeId(config.get("three"));
+                                AdConfig.setIgnoredCodeId(config.get("three"));
 
                                 String channel = LauncherActivity.this.getString(R.string.channel);
                                 // Same precedence as in fetchConfig: only huawei and vivo with

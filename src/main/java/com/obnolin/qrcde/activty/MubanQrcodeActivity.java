@@ -17,8 +17,8 @@ import androidx.core.content.ContextCompat;
 import com.obnolin.qrcde.App;
 import com.obnolin.qrcde.ViewIds;
 import com.obnolin.qrcde.c.BaseAdActivity;
-import com.obnolin.qrcde.d.FragmentListAdapter;
-import com.obnolin.qrcde.e.BaseFragment;
+import com.obnolin.qrcde.adapter.FragmentListAdapter;
+import com.obnolin.qrcde.base.BaseFragment;
 import com.obnolin.qrcde.fragment.BackgroundFragment;
 import com.obnolin.qrcde.fragment.ColorFragment;
 import com.obnolin.qrcde.fragment.LogoFragment;
@@ -37,10 +37,10 @@ import com.quexin.pickmedialib.MediaUtils;
 
 import erwei.edit.qrcde.R;
 
-import f.c.a.o.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
-import h.w.d.DefaultConstructorMarker;
-import h.w.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -64,13 +64,13 @@ public final class MubanQrcodeActivity extends BaseAdActivity {
      */
     private final QMUITab createTabItem(QMUITabBuilder builder, int normalResId, int selectResId, String title, String selectColor) {
         builder.setNormalDrawable(ContextCompat.getDrawable(this, normalResId));
-        builder.g(ContextCompat.getDrawable(this, selectResId));
-        builder.i(title);
-        builder.b(Color.parseColor("#828282"), Color.parseColor(selectColor));
-        builder.c(false);
-        builder.k(false);
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, selectResId));
+        builder.setText(title);
+        builder.setColor(Color.parseColor("#828282"), Color.parseColor(selectColor));
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
         QMUITab item = builder.build(this);
-        Intrinsics.d(item, "builder.setNormalDrawabl\u2026\n            .build(this)");
+        Intrinsics.checkNotNullExpressionValue(item, "builder.setNormalDrawabl\u2026\n            .build(this)");
         return item;
     }
 
@@ -86,23 +86,23 @@ public final class MubanQrcodeActivity extends BaseAdActivity {
         arrayList.add(new TemplateFragment());
         arrayList.add(new BackgroundFragment());
         ((QMUIViewPager) findViewById(ViewIds.viewPager)).setAdapter(new FragmentListAdapter(getSupportFragmentManager(), arrayList));
-        ((QMUITabSegment) findViewById(ViewIds.tabSegment)).M((QMUIViewPager) findViewById(ViewIds.viewPager), false);
+        ((QMUITabSegment) findViewById(ViewIds.tabSegment)).setupWithViewPager((QMUIViewPager) findViewById(ViewIds.viewPager), false);
     }
 
     private final void initTabs() {
         ((QMUIViewPager) findViewById(ViewIds.viewPager)).setSwipeable(false);
-        QMUITabBuilder t = ((QMUITabSegment) findViewById(ViewIds.tabSegment)).G();
-        t.h(1.0f);
-        t.j(e_2.k(this, 13), e_2.k(this, 13));
-        t.c(false);
+        QMUITabBuilder t = ((QMUITabSegment) findViewById(ViewIds.tabSegment)).tabBuilder();
+        t.setSelectedIconScale(1.0f);
+        t.setTextSize(QMUIDisplayHelper.sp2px(this, 13), QMUIDisplayHelper.sp2px(this, 13));
+        t.setDynamicChangeIconColor(false);
         QMUIBasicTabSegment qMUIBasicTabSegment = (QMUITabSegment) findViewById(ViewIds.tabSegment);
-        Intrinsics.d(t, "builder");
-        qMUIBasicTabSegment.p(createTabItem(t, R.mipmap.color_normal, R.mipmap.corlor_select, "\u989c\u8272", "#33AFFE"));
-        ((QMUITabSegment) findViewById(ViewIds.tabSegment)).p(createTabItem(t, R.mipmap.logo_normal, R.mipmap.logo_select, "logo", "#33AFFE"));
-        ((QMUITabSegment) findViewById(ViewIds.tabSegment)).p(createTabItem(t, R.mipmap.text_normal, R.mipmap.text_select, "\u6587\u5b57", "#33AFFE"));
-        ((QMUITabSegment) findViewById(ViewIds.tabSegment)).p(createTabItem(t, R.mipmap.muban_normal, R.mipmap.muban_select, "\u6a21\u677f", "#33AFFE"));
-        ((QMUITabSegment) findViewById(ViewIds.tabSegment)).p(createTabItem(t, R.mipmap.bg_normal, R.mipmap.bg_select, "\u80cc\u666f", "#33AFFE"));
-        ((QMUITabSegment) findViewById(ViewIds.tabSegment)).A();
+        Intrinsics.checkNotNullExpressionValue(t, "builder");
+        qMUIBasicTabSegment.addTab(createTabItem(t, R.mipmap.color_normal, R.mipmap.corlor_select, "\u989c\u8272", "#33AFFE"));
+        ((QMUITabSegment) findViewById(ViewIds.tabSegment)).addTab(createTabItem(t, R.mipmap.logo_normal, R.mipmap.logo_select, "logo", "#33AFFE"));
+        ((QMUITabSegment) findViewById(ViewIds.tabSegment)).addTab(createTabItem(t, R.mipmap.text_normal, R.mipmap.text_select, "\u6587\u5b57", "#33AFFE"));
+        ((QMUITabSegment) findViewById(ViewIds.tabSegment)).addTab(createTabItem(t, R.mipmap.muban_normal, R.mipmap.muban_select, "\u6a21\u677f", "#33AFFE"));
+        ((QMUITabSegment) findViewById(ViewIds.tabSegment)).addTab(createTabItem(t, R.mipmap.bg_normal, R.mipmap.bg_select, "\u80cc\u666f", "#33AFFE"));
+        ((QMUITabSegment) findViewById(ViewIds.tabSegment)).notifyDataChanged();
     }
 
     /**
@@ -112,7 +112,7 @@ public final class MubanQrcodeActivity extends BaseAdActivity {
     private final void refreshQrcode() {
         String str = this.content;
         if (str == null) {
-            Intrinsics.t("content");
+            Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
         Bitmap qrCode = QrCodeGenerator.encode(str, 650, 650, "UTF-8", "H", "1", this.foregroundColor, this.backgroundColor, this.logoBitmap, 0.2f, null);
@@ -127,7 +127,7 @@ public final class MubanQrcodeActivity extends BaseAdActivity {
     private final void saveImage() {
         showLoading("正在保存");
         new Thread(() -> {
-            Bitmap bitmap = BitmapHelper.fromView((ConstraintLayout) findViewById(ViewIds.previewLayout));
+            Bitmap bitmap = BitmapHelper.getViewBitmap((ConstraintLayout) findViewById(ViewIds.previewLayout));
             if (bitmap != null) {
                 MediaUtils.saveBitmap(activity, bitmap, App.getInstance().getSavePath());
                 runOnUiThread(() -> {
@@ -150,19 +150,19 @@ public final class MubanQrcodeActivity extends BaseAdActivity {
     }
 
     @Override
-    protected void init() {
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).t("\u7f8e\u5316\u4e8c\u7ef4\u7801");
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).m().setOnClickListener(view -> {
+    protected void initView() {
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).setTitle("\u7f8e\u5316\u4e8c\u7ef4\u7801");
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(view -> {
             finish();
         });
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).q(R.mipmap.ic_complete, R.id.qmui_dialog_edit_right_icon).setOnClickListener(view -> {
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).addRightImageButton(R.mipmap.ic_complete, R.id.qmui_dialog_edit_right_icon).setOnClickListener(view -> {
             // The first completion per install ("isUsed2" unset) saves right away through
-            // onAdClosed. Later taps go through showAd first.
-            if (!SharedPrefsUtils.getInstance().getBoolean("isUsed2")) {
-                SharedPrefsUtils.getInstance().putBoolean("isUsed2", true);
+            // onAdClosed. Later taps go through checkAdThenRun first.
+            if (!SharedPrefsUtils.getDefault().getBoolean("isUsed2")) {
+                SharedPrefsUtils.getDefault().putBoolean2("isUsed2", true);
                 onAdClosed();
             } else {
-                showAd();
+                checkAdThenRun();
             }
         });
         // String.valueOf turns a missing extra into the text "null" rather than null.
@@ -211,7 +211,7 @@ public final class MubanQrcodeActivity extends BaseAdActivity {
      * @param bitmap bitmap对象
      */
     public final void setPreviewBackgroundBitmap(Bitmap bitmap) {
-        Intrinsics.e(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         ((ConstraintLayout) findViewById(ViewIds.previewLayout)).setBackground(new BitmapDrawable(bitmap));
     }
 
@@ -250,7 +250,7 @@ public final class MubanQrcodeActivity extends BaseAdActivity {
      * @param string 文本内容
      */
     public final void setTextContent(String string) {
-        Intrinsics.e(string, "string");
+        Intrinsics.checkNotNullParameter(string, "string");
         ((TextView) findViewById(ViewIds.bottomText)).setText(string);
         // Empty text hides the view with GONE so it takes no space.
         if (string.length() > 0) {
@@ -282,15 +282,15 @@ public final class MubanQrcodeActivity extends BaseAdActivity {
          * Passes no imgResId, so the frame keeps its layout default.
          */
         public final void start2(Context context, String content2) {
-            Intrinsics.e(context, "context");
-            Intrinsics.e(content2, "content");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(content2, "content");
             Intent intent = new Intent(context, MubanQrcodeActivity.class);
             intent.putExtra("content", content2);
             context.startActivity(intent);
         }
         public final void startWithImage(Context context, String content, int imgRes){
-            Intrinsics.e(context, "context");
-            Intrinsics.e(content, "content");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(content, "content");
             Intent intent = new Intent(context, MubanQrcodeActivity.class);
             intent.putExtra("content", content);
             intent.putExtra("imgResId", imgRes);

@@ -7,12 +7,12 @@ import android.widget.Toast;
 
 import com.obnolin.qrcde.ViewIds;
 import com.obnolin.qrcde.c.BaseAdActivity;
-import com.obnolin.qrcde.e.BaseActivity;
+import com.obnolin.qrcde.base.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import erwei.edit.qrcde.R;
 
-import h.w.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NetAddrActivity extends BaseAdActivity {
 
@@ -22,9 +22,9 @@ public final class NetAddrActivity extends BaseAdActivity {
     }
     
     @Override
-    protected void init() {
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).t("网址");
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).m().setOnClickListener(view -> {
+    protected void initView() {
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).setTitle("网址");
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(view -> {
             NetAddrActivity.this.finish();
         });
     }
@@ -34,7 +34,7 @@ public final class NetAddrActivity extends BaseAdActivity {
      * fails.
      */
     public final void btnClick(View view) {
-        Intrinsics.e(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         String str = ((Button) view).getText().toString();
         ((EditText) findViewById(ViewIds.urlInput)).setText(((EditText) findViewById(ViewIds.urlInput)).getText() + str);
     }
@@ -44,12 +44,12 @@ public final class NetAddrActivity extends BaseAdActivity {
      * editor opens and this screen closes.
      */
     public final void generateClick(View view) {
-        Intrinsics.e(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         String string = ((EditText) findViewById(ViewIds.urlInput)).getText().toString();
         if (string.length() > 0) {
             MubanQrcodeActivity.Starter starter = MubanQrcodeActivity.starter;
             BaseActivity baseActivity = this.activity;
-            Intrinsics.d(baseActivity, "activity");
+            Intrinsics.checkNotNullExpressionValue(baseActivity, "activity");
             starter.start2(baseActivity, string);
             finish();
             return;

@@ -44,9 +44,9 @@ import org.litepal.LitePal;
  */
 public class PiliangResultActivity extends BaseAdActivity {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
     private ResultAdapter adapter;
     private List<PiliangShengchengModel> models;
@@ -65,17 +65,17 @@ public class PiliangResultActivity extends BaseAdActivity {
 
     @Override
     protected void initView() {
-        topbar.m().setOnClickListener(this::onBackClick);
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         Intent intent = getIntent();
         // This is -1 when the extra is missing. loadModels treats every value other than 3 as code
         // type "4".
         type = intent.getIntExtra("type", -1);
-        topbar.t("生成结果");
-        topbar.s("保存", R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        topbar.setTitle("生成结果");
+        topbar.addRightTextButton("保存", R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bitmap bitmap = ExportUtils.captureRecyclerView(list);
-                ExportUtils.saveToGallery(activity, bitmap);
+                ExportUtils.saveImage(activity, bitmap);
             }
         });
 
@@ -207,14 +207,14 @@ public class PiliangResultActivity extends BaseAdActivity {
 
         } else if (resultCode == 5 && requestCode == 100) {
             Bitmap b = ExportUtils.captureRecyclerView(list);
-            ExportUtils.saveToGallery(activity, b);
+            ExportUtils.saveImage(activity, b);
         }
         else if (resultCode == 8 && requestCode == 100) {
             Bitmap b = ExportUtils.captureRecyclerView(list);
             resultBitmap = b;
             List<Bitmap> bitmaps = new ArrayList<>();
             bitmaps.add(b);
-            ExportUtils.exportBitmaps(bitmaps);
+            ExportUtils.createPdf(bitmaps);
 
         } else if (resultCode == 60 && requestCode == 100) {
             ContentValues contentValues = new ContentValues();

@@ -15,13 +15,15 @@ import butterknife.BindView;
 import com.obnolin.qrcde.base.BaseActivity;
 import com.obnolin.qrcde.entity.PolicyModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
 import erwei.edit.qrcde.R;
 
-import k.f.i.p;
-import k.f.i.r;
+import io.reactivex.rxjava3.observers.DefaultObserver;
+
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * Shows the privacy policy when type is 0 and the user agreement for any other type, both inside a
@@ -29,9 +31,9 @@ import k.f.i.r;
  */
 public class PrivacyActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
 
@@ -42,21 +44,21 @@ public class PrivacyActivity extends BaseActivity {
     private void loadPolicy() {
 
         showLoading("加载中...");
-        p postRequest = p.n("api/getPolicy");
+        RxHttp postRequest = RxHttp.postForm("api/getPolicy");
 
-        postRequest.d("umengid", "erwei.edit.qrcde");
+        postRequest.add("umengid", "erwei.edit.qrcde");
 
-        ((f_2) ((r) postRequest).b(PolicyModel.class)
-                .g(h_2.c(this)))
-                .a(new g.a.a.g.a<PolicyModel>() {
+        ((ObservableLife) ((RxHttpFormParam) postRequest).asClass(PolicyModel.class)
+                .to(RxLife.to(this)))
+                .subscribe(new DefaultObserver<PolicyModel>() {
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         hideLoading();
                     }
 
                     @Override
-                    public void f(PolicyModel data) {
+                    public void onNext(PolicyModel data) {
                         hideLoading();
 
                         if (data.code == 200 && data.obj != null) {
@@ -127,7 +129,7 @@ public class PrivacyActivity extends BaseActivity {
                         // 回调方法，这里不需要处理返回值
                     }
                 });
-                webView.evaluateJavascript("textModify('" + getString(org.litepal.R.string.app_name) + "')", new ValueCallback<String>() {
+                webView.evaluateJavascript("textModify('" + getString(R.string.app_name) + "')", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
                         // 回调方法，这里不需要处理返回值
@@ -148,15 +150,15 @@ public class PrivacyActivity extends BaseActivity {
         // A type of 0 is also the default when the extra is absent.
         if (type == 0) {
 
-            topBar.t("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPolicy();
 
         } else {
-            topBar.t("用户协议");
+            topBar.setTitle("用户协议");
             // 加载 HTML 网页内容
             webView.loadUrl("file:///android_asset/user_agreement.html");
         }
-        topBar.m().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
     }
 }

@@ -17,15 +17,14 @@ import butterknife.BindView;
 import com.obnolin.qrcde.c.BaseAdActivity;
 import com.obnolin.qrcde.util.CameraStoragePermission;
 import com.king.zxing.ViewfinderView;
-import com.king.zxing.f_2;
-import com.king.zxing.g_2;
-import com.king.zxing.j_2;
-import com.king.zxing.l;
+import com.king.zxing.CameraScan;
+import com.king.zxing.DefaultCameraScan;
+import com.king.zxing.ICameraControl;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import erwei.edit.qrcde.R;
 
-import f.a.d.r;
+import com.google.zxing.Result;
 
 import java.io.IOException;
 
@@ -36,17 +35,17 @@ import pub.devrel.easypermissions.EasyPermissions;
  * The camera scanner screen, which also decodes a picked gallery image. Both paths open
  * SmTiaomaResultActivity with type 1 and finish this screen.
  */
-public class SaoErweimaActivity extends BaseAdActivity implements g_2.a {
+public class SaoErweimaActivity extends BaseAdActivity implements CameraScan.OnScanResultCallback {
 
-    @BindView
+    @BindView(R.id.previewView)
     PreviewView previewView;
-    @BindView
+    @BindView(R.id.viewfinderView)
     ViewfinderView viewfinderView;
-    @BindView
+    @BindView(R.id.ivFlashlight)
     ImageView ivFlashlight;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
     private String scanResult;
     /**
@@ -54,7 +53,7 @@ public class SaoErweimaActivity extends BaseAdActivity implements g_2.a {
      */
     private boolean scanEnabled = true;
 
-    private g_2 capture;
+    private CameraScan capture;
 
 
     private void runInBackground(Runnable runnable) {
@@ -64,11 +63,11 @@ public class SaoErweimaActivity extends BaseAdActivity implements g_2.a {
     }
 
     private void initScanner() {
-        j_2 builder = new j_2(this, previewView);
+        DefaultCameraScan builder = new DefaultCameraScan(this, previewView);
         capture = builder;
-        builder.h(this);
-        builder.i(false);
-        builder.d();
+        builder.setOnScanResultCallback(this);
+        builder.setVibrate(false);
+        builder.startCamera();
 
         int id = getFlashlightViewId();
         if (id != 0) {
@@ -112,7 +111,7 @@ public class SaoErweimaActivity extends BaseAdActivity implements g_2.a {
     }
 
     private void decodeQrFromBitmap(Bitmap bitmap) {
-        String text = com.king.zxing.s.a.l(bitmap);
+        String text = com.king.zxing.util.CodeUtils.parseCode(bitmap);
         runOnUiThread(() -> handleScanResult(text));
     }
 
@@ -162,17 +161,17 @@ public class SaoErweimaActivity extends BaseAdActivity implements g_2.a {
     protected void initView() {
 
 
-        topbar.t("二维码扫描");
+        topbar.setTitle("二维码扫描");
 
-        topbar.m().setOnClickListener(this::onBackClick);
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
-        topbar.s("相册", R.id.topbar_right_btn).setOnClickListener(this::onAlbumClick);
+        topbar.addRightTextButton("相册", R.id.topbar_right_btn).setOnClickListener(this::onAlbumClick);
 
         initScanner();
         // This is called once at startup, so it inverts the torch state right after the scanner
         // starts.
         toggleFlashlight();
-        CameraStoragePermission.request(activity);
+        CameraStoragePermission.requestCameraAndStorage(activity);
         showBannerAds(bannerView, findViewById(R.id.bannerView2));
     }
 
@@ -182,20 +181,15 @@ public class SaoErweimaActivity extends BaseAdActivity implements g_2.a {
         return R.id.ivFlashlight;
     }
 
-    @Override
-    public void d() {
-        f_2.a(this);
-    }
-
     protected void onFlashlightClick() {
         toggleFlashlight();
     }
 
     protected void toggleFlashlight() {
-        l camera = capture;
+        ICameraControl camera = capture;
         if (camera != null) {
-            boolean isTorchOn = camera.c();
-            capture.b(!isTorchOn);
+            boolean isTorchOn = camera.isTorchEnabled();
+            capture.enableTorch(!isTorchOn);
             if (ivFlashlight != null) {
                 ivFlashlight.setSelected(!isTorchOn);
             }
@@ -203,9 +197,9 @@ public class SaoErweimaActivity extends BaseAdActivity implements g_2.a {
     }
 
     @Override
-    public boolean h(r result) {
+    public boolean onScanResultCallback(Result result) {
         if (scanEnabled) {
-            scanResult = result.f();
+            scanResult = result.getText();
             Intent starter=new Intent(activity, SmTiaomaResultActivity.class);
             starter.putExtra("result", scanResult);
             starter.putExtra("type", 1);
@@ -226,16 +220,23 @@ public class SaoErweimaActivity extends BaseAdActivity implements g_2.a {
             // Results other than RESULT_OK, or with null data, are ignored.
             if (resultCode == RESULT_OK && data != null) {
                 if (requestCode == 1) {
-                    showTip(g_2.g(data));
+                    showTip(CameraScan.parseScanResult(data));
                 } else if (requestCode == 2) {
                     decodeGalleryImage(data);
                 }
             }
     }
 
+    // Handed on so that @AfterPermissionGranted(2) reruns checkExternalStoragePermissions.
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
     @Override
     protected void onDestroy() {
-        capture.a();
+        capture.release();
         super.onDestroy();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.camera.view.PreviewView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.king.zxing.ViewfinderView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -20,10 +20,14 @@ public class SaoErweimaActivity_ViewBinding implements Unbinder {
    * getFlashlightViewId, which returns the same id.
    */
   public SaoErweimaActivity_ViewBinding(SaoErweimaActivity target, View source) {
-    target.previewView = c.c(source, R.id.previewView, "field 'previewView'", PreviewView.class);
-    target.viewfinderView = c.c(source, R.id.viewfinderView, "field 'viewfinderView'", ViewfinderView.class);
-    target.ivFlashlight = c.c(source, R.id.ivFlashlight, "field 'ivFlashlight'", ImageView.class);
-    target.topbar = c.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-    target.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    target.previewView = Utils.findRequiredViewAsType(source, R.id.previewView, "field 'previewView'", PreviewView.class);
+    target.viewfinderView = Utils.findRequiredViewAsType(source, R.id.viewfinderView, "field 'viewfinderView'", ViewfinderView.class);
+    target.ivFlashlight = Utils.findRequiredViewAsType(source, R.id.ivFlashlight, "field 'ivFlashlight'", ImageView.class);
+    target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+    target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

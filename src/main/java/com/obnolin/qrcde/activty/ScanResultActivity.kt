@@ -13,7 +13,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
 import erwei.edit.qrcde.R
 
-import f.a.d.b0.a.a
+import com.google.zxing.integration.android.IntentIntegrator
 
 /**
  * Shows a scanned text, lets the user copy it, and can start a new scan whose result replaces the
@@ -25,9 +25,9 @@ class ScanResultActivity : BaseAdActivity() {
         return R.layout.activity_scan_result
     }
 
-    override fun initViews() {
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).m().setOnClickListener { finish() }
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).t("扫描结果")
+    override fun initView() {
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftBackImageButton().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("扫描结果")
         // The "content" extra is set by start(); if it is absent the text view is cleared.
         findViewById<TextView>(ViewIds.contentText).text = intent.getStringExtra("content")
     }
@@ -38,25 +38,25 @@ class ScanResultActivity : BaseAdActivity() {
         if (content.isNotEmpty()) {
             val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             clipboard.text = content
-            Toast.makeText(mActivity, "复制成功", Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, "复制成功", Toast.LENGTH_SHORT).show()
         }
     }
 
     fun rescan(view: View) {
-        a(mActivity).e()
+        IntentIntegrator(activity).initiateScan()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // A null result means this request is not handled here; otherwise a null a() is reported
+        // A null result means this request is not handled here; otherwise a null getContents() is reported
         // as cancelled and the shown text is kept.
-        val result = a.g(requestCode, resultCode, data)
+        val result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data)
         if (result != null) {
             var msg = "扫描成功"
-            if (result.a() == null) {
+            if (result.contents == null) {
                 msg = "取消扫描"
             } else {
-                findViewById<TextView>(ViewIds.contentText).text = result.a()
+                findViewById<TextView>(ViewIds.contentText).text = result.contents
             }
             Toast.makeText(this, msg, Toast.LENGTH_LONG).show()
         } else {
@@ -66,7 +66,7 @@ class ScanResultActivity : BaseAdActivity() {
 
     companion object {
         /**
-         * The extra key must match the one read in initViews.
+         * The extra key must match the one read in initView.
          */
         fun start(context: Context, content: String) {
             val intent = Intent(context, ScanResultActivity::class.java)

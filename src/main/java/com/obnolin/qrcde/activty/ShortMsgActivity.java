@@ -24,8 +24,8 @@ public final class ShortMsgActivity extends BaseAdActivity {
   @Override
   protected void initView() {
     ShortMsgActivity this$0 = this;
-    ((QMUITopBarLayout) this.findViewById(ViewIds.topBar)).t("短信");
-    ((QMUITopBarLayout) this.findViewById(ViewIds.topBar)).m().setOnClickListener(v -> ShortMsgActivity.closeOnBack(this$0, v));
+    ((QMUITopBarLayout) this.findViewById(ViewIds.topBar)).setTitle("短信");
+    ((QMUITopBarLayout) this.findViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(v -> ShortMsgActivity.closeOnBack(this$0, v));
   }
 
   /**
@@ -48,7 +48,7 @@ public final class ShortMsgActivity extends BaseAdActivity {
       String content="短信号码："+((EditText)this.findViewById(ViewIds.smsNumber)).getText()+"\n短信内容："+((EditText)this.findViewById(ViewIds.smsContent)).getText();
       MubanQrcodeActivity.Starter starter=MubanQrcodeActivity.starter;
       baseActivity=this.activity;
-      starter.start(baseActivity,content);
+      starter.start2(baseActivity,content);
       // The form is closed, so going back from the generated code skips it.
       this.finish();
     }

@@ -69,7 +69,7 @@ public class SmTiaomaResultActivity extends BaseAdActivity {
      */
     private void createBarcode(String barcodeData) {
         // 使用zxing库生成条形码
-        Bitmap barcodeBitmap = com.king.zxing.s.a.c(barcodeData, f.a.d.a.CODE_128, 800, 200, null, true);
+        Bitmap barcodeBitmap = com.king.zxing.util.CodeUtils.createBarCode(barcodeData, com.google.zxing.BarcodeFormat.CODE_128, 800, 200, null, true);
         // 在主线程中显示生成的条形码
         runOnUiThread(() -> showBarcodeImage(barcodeBitmap));
     }
@@ -81,7 +81,7 @@ public class SmTiaomaResultActivity extends BaseAdActivity {
     private void createQrCode(String qrCodeData) {
         // 创建logo图片
         Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.launcher_icon);
-        Bitmap qrCodeBitmap = com.king.zxing.s.a.f(qrCodeData, 600, null);
+        Bitmap qrCodeBitmap = com.king.zxing.util.CodeUtils.createQRCode(qrCodeData, 600, null);
         runOnUiThread(() -> showQrImage(qrCodeBitmap));
     }
 
@@ -105,14 +105,14 @@ public class SmTiaomaResultActivity extends BaseAdActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.smtiaoma_activity;
     }
 
     @Override
     protected void initView() {
-        topbar.t("扫描详情");
-        topbar.m().setOnClickListener(v -> onBackClicked(v));
+        topbar.setTitle("扫描详情");
+        topbar.addLeftBackImageButton().setOnClickListener(v -> onBackClicked(v));
 
         // A missing "type" extra defaults to 1, so the QR branch runs.
         resultType = getIntent().getIntExtra("type", 1);

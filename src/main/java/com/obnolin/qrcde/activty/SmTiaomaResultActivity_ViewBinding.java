@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -18,29 +18,29 @@ import erwei.edit.qrcde.R;
  */
 public class SmTiaomaResultActivity_ViewBinding implements Unbinder {
     public SmTiaomaResultActivity_ViewBinding(final SmTiaomaResultActivity target, View source) {
-        target.topbar = c.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-        target.iv_tmResult = c.c(source, R.id.iv_tmResult, "field 'iv_tmResult'", ImageView.class);
+        target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        target.iv_tmResult = Utils.findRequiredViewAsType(source, R.id.iv_tmResult, "field 'iv_tmResult'", ImageView.class);
 
         // start and ib_copy each get a listener that forwards to target.onClick, which tells them
         // apart by view id.
-        View view = c.b(source, R.id.start, "field 'start' and method 'onClick'");
-        target.start = c.a(view, R.id.start, "field 'start'", QMUIAlphaImageButton.class);
-        view.setOnClickListener(new b() {
+        View view = Utils.findRequiredView(source, R.id.start, "field 'start' and method 'onClick'");
+        target.start = Utils.castView(view, R.id.start, "field 'start'", QMUIAlphaImageButton.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                  target.onClick(v);
             }
         });
 
-        view = c.b(source, R.id.ib_copy, "field 'ib_copy' and method 'onClick'");
-        target.ib_copy = c.a(view, R.id.ib_copy, "field 'ib_copy'", QMUIAlphaImageButton.class);
-        view.setOnClickListener(new b() {
+        view = Utils.findRequiredView(source, R.id.ib_copy, "field 'ib_copy' and method 'onClick'");
+        target.ib_copy = Utils.castView(view, R.id.ib_copy, "field 'ib_copy'", QMUIAlphaImageButton.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.tv_result = c.c(source, R.id.tv_result, "field 'tv_result'", TextView.class);
+        target.tv_result = Utils.findRequiredViewAsType(source, R.id.tv_result, "field 'tv_result'", TextView.class);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.obnolin.qrcde.activty;
 
 import android.content.Intent;
 
-import com.obnolin.qrcde.e.BaseActivity;
+import com.obnolin.qrcde.base.BaseActivity;
 import com.obnolin.qrcde.view.ConsentHelper;
 
 import erwei.edit.qrcde.R;
@@ -10,7 +10,7 @@ import erwei.edit.qrcde.R;
 public class StartActivity extends BaseActivity {
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_start;
     }
 

@@ -32,17 +32,17 @@ public final class TextActivity extends BaseAdActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_text;
     }
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) findViewById(ViewIds.topBarId)).m().setOnClickListener(view -> onBackClicked(TextActivity.this, view));
+        ((QMUITopBarLayout) findViewById(ViewIds.topBarId)).addLeftBackImageButton().setOnClickListener(view -> onBackClicked(TextActivity.this, view));
 
         // A missing extra gives -1, the same as no image.
         this.imgResId = getIntent().getIntExtra("imgResId", -1);
-        ((QMUITopBarLayout) findViewById(ViewIds.topBarId)).t(this.imgResId != -1 ? "二维码内容" : "文本");
+        ((QMUITopBarLayout) findViewById(ViewIds.topBarId)).setTitle(this.imgResId != -1 ? "二维码内容" : "文本");
     }
 
     /**

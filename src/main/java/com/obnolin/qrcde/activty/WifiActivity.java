@@ -20,14 +20,14 @@ public final class WifiActivity extends BaseAdActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_wifi;
     }
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) findViewById(ViewIds.topBarId)).t("无线WIFI");
-        ((QMUITopBarLayout) findViewById(ViewIds.topBarId)).m().setOnClickListener(view1 -> onBackClicked(WifiActivity.this, view1));
+        ((QMUITopBarLayout) findViewById(ViewIds.topBarId)).setTitle("无线WIFI");
+        ((QMUITopBarLayout) findViewById(ViewIds.topBarId)).addLeftBackImageButton().setOnClickListener(view1 -> onBackClicked(WifiActivity.this, view1));
     }
 
     /**

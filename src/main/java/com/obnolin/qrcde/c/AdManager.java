@@ -42,11 +42,11 @@ public class AdManager {
     }
 
     private void postAdCloseEvent() {
-        EventBus.c().l(new AdClosedEvent());
+        EventBus.getDefault().post(new AdClosedEvent());
     }
 
     private void postAdDialogCloseEvent() {
-        EventBus.c().l(new AdDialogClosedEvent());
+        EventBus.getDefault().post(new AdDialogClosedEvent());
     }
 
     /**

@@ -3,7 +3,7 @@ package com.obnolin.qrcde.c;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import com.obnolin.qrcde.e.BaseActivity;
+import com.obnolin.qrcde.base.BaseActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -119,12 +119,12 @@ public abstract class BaseAdActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 }

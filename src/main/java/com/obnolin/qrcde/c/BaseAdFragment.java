@@ -2,7 +2,7 @@ package com.obnolin.qrcde.c;
 
 import android.os.Bundle;
 
-import com.obnolin.qrcde.e.BaseFragment;
+import com.obnolin.qrcde.base.BaseFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -33,13 +33,13 @@ public abstract class BaseAdFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     protected void onAdClosed() {

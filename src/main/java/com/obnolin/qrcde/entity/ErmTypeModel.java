@@ -22,6 +22,7 @@ public class ErmTypeModel {
         this.bt = bt;
         this.cen = cen;
         this.type = type;
+        this.color = color;
     }
 
     /**
@@ -32,6 +33,7 @@ public class ErmTypeModel {
         this.bt = bt;
         this.cen = cen;
         this.type = type;
+        this.color = color;
     }
 
     public int getBg() {

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import com.obnolin.qrcde.ViewIds
 import com.obnolin.qrcde.activty.MubanQrcodeActivity
-import com.obnolin.qrcde.core.BaseFragment
+import com.obnolin.qrcde.base.BaseFragment
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.quexin.pickmedialib.MediaPickEvent
 import com.quexin.pickmedialib.PickMediaContract
@@ -28,8 +28,8 @@ class BackgroundFragment : BaseFragment() {
         return R.layout.fragment_choose_background
     }
 
-    override fun onBindViews() {
-        super.onBindViews()
+    override fun initView() {
+        super.initView()
         // The cast fails if the host is not MubanQrcodeActivity; the field must be set here before
         // any click reaches onOptionClicked.
         mubanActivity = activity as MubanQrcodeActivity

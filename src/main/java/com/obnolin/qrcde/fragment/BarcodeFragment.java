@@ -47,7 +47,7 @@ public final class BarcodeFragment extends BaseAdFragment {
     @Override
     protected void initListener() {
         super.initListener();
-        findView(ViewIds.TV_QR_SAVE).setOnClickListener(v -> showAd());
+        findView(ViewIds.TV_QR_SAVE).setOnClickListener(v -> checkAdThenRun());
     }
 
     @Override

@@ -60,6 +60,6 @@ class BatchFragment : BaseFragment() {
         // Carries the same value as codeType above, so keep the two equal.
         intent.putExtra("type", 4)
         startActivity(intent)
-        hostActivity.finish()
+        activity.finish()
     }
 }

@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.a;
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.google.zxing.integration.android.IntentIntegrator;
 import com.obnolin.qrcde.activty.BusinessCardActivity;
 import com.obnolin.qrcde.activty.EmailActivity;
 import com.obnolin.qrcde.activty.NetAddrActivity;
@@ -19,7 +20,7 @@ import com.obnolin.qrcde.activty.WifiActivity;
 import com.obnolin.qrcde.adapter.IconAdapter;
 import com.obnolin.qrcde.c.BaseAdFragment;
 import com.obnolin.qrcde.decoration.GridSpacingItemDecoration;
-import com.obnolin.qrcde.util.DensityUtil2;
+import com.obnolin.qrcde.util.DensityUtil;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import erwei.edit.qrcde.R;
@@ -53,10 +54,10 @@ public class HomeFragment extends BaseAdFragment {
 
     @Override
     protected void initView() {
-        topBar.t("首页");
+        topBar.setTitle("首页");
         initMenuList();
 
-        topBar.q(R.mipmap.ic_scan, R.id.qmui_dialog_edit_right_icon).setOnClickListener(new View.OnClickListener() {
+        topBar.addRightImageButton(R.mipmap.ic_scan, R.id.qmui_dialog_edit_right_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pendingAction = -2;
@@ -74,14 +75,14 @@ public class HomeFragment extends BaseAdFragment {
         };
 
         menuAdapter = new IconAdapter(Arrays.asList(icons));
-        menuAdapter.P((adapter, view, position) -> onMenuItemClick(adapter, view, position));
+        menuAdapter.setOnItemClickListener((adapter, view, position) -> onMenuItemClick(adapter, view, position));
 
         // The column count 3 must match the 3 given to the spacing decoration, or gaps are worked
         // out for the wrong grid.
         this.list.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         this.list.addItemDecoration(new GridSpacingItemDecoration(3,
-                DensityUtil2.dp2px(getActivity(), 16.0F),
-                DensityUtil2.dp2px(getActivity(), 16.0F)));
+                DensityUtil.dp2px(getActivity(), 16.0F),
+                DensityUtil.dp2px(getActivity(), 16.0F)));
         this.list.setAdapter(menuAdapter);
     }
 
@@ -91,7 +92,7 @@ public class HomeFragment extends BaseAdFragment {
         onAdClosed();
     }
 
-    private void onMenuItemClick(a adapter, View view, int position) {
+    private void onMenuItemClick(BaseQuickAdapter adapter, View view, int position) {
         selectedPosition = position;
         pendingAction = -1;
         onAdClosed();
@@ -121,7 +122,7 @@ public class HomeFragment extends BaseAdFragment {
 
         if (pendingAction == -1) {
             // 模板项点击
-            TextActivity.Companion.start(getActivity(), menuAdapter.x(selectedPosition));
+            TextActivity.Companion.start(getActivity(), menuAdapter.getItem(selectedPosition));
             return;
         }
 
@@ -154,7 +155,7 @@ public class HomeFragment extends BaseAdFragment {
     }
 
     private void startScan() {
-        f.a.d.b0.a.a integrator = new f.a.d.b0.a.a(getActivity());
-        integrator.e();
+        IntentIntegrator integrator = new IntentIntegrator(getActivity());
+        integrator.initiateScan();
     }
 }

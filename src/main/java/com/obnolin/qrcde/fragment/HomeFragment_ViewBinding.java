@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -23,58 +23,62 @@ public class HomeFragment_ViewBinding implements Unbinder {
     public HomeFragment_ViewBinding(final HomeFragment target, View source) {
 
         // These fields must be set before initView runs, because initView reads topBar and list.
-        target.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-        target.list = c.c(source, R.id.list, "field 'list'", RecyclerView.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
 
         View view;
 
         // Each handler passes on the clicked view, so onMenuClick can switch on its id.
-        view = c.b(source, R.id.menu1, "method 'onMenuClick'");
-        view.setOnClickListener(new b() {
+        view = Utils.findRequiredView(source, R.id.menu1, "method 'onMenuClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onMenuClick(v);
             }
         });
 
-        view = c.b(source, R.id.menu2, "method 'onMenuClick'");
-        view.setOnClickListener(new b() {
+        view = Utils.findRequiredView(source, R.id.menu2, "method 'onMenuClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onMenuClick(v);
             }
         });
 
-        view = c.b(source, R.id.menu3, "method 'onMenuClick'");
-        view.setOnClickListener(new b() {
+        view = Utils.findRequiredView(source, R.id.menu3, "method 'onMenuClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onMenuClick(v);
             }
         });
 
-        view = c.b(source, R.id.menu4, "method 'onMenuClick'");
-        view.setOnClickListener(new b() {
+        view = Utils.findRequiredView(source, R.id.menu4, "method 'onMenuClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onMenuClick(v);
             }
         });
 
-        view = c.b(source, R.id.menu6, "method 'onMenuClick'");
-        view.setOnClickListener(new b() {
+        view = Utils.findRequiredView(source, R.id.menu6, "method 'onMenuClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onMenuClick(v);
             }
         });
 
-        view = c.b(source, R.id.menu5, "method 'onMenuClick'");
-        view.setOnClickListener(new b() {
+        view = Utils.findRequiredView(source, R.id.menu5, "method 'onMenuClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onMenuClick(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import com.obnolin.qrcde.ViewIds
 import com.obnolin.qrcde.activty.MubanQrcodeActivity
-import com.obnolin.qrcde.core.BaseFragment
+import com.obnolin.qrcde.base.BaseFragment
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.quexin.pickmedialib.MediaPickEvent
 import com.quexin.pickmedialib.PickMediaContract
@@ -27,8 +27,8 @@ class LogoFragment : BaseFragment() {
         return R.layout.fragment_choose_logo
     }
 
-    override fun onBindViews() {
-        super.onBindViews()
+    override fun initView() {
+        super.initView()
         (view?.findViewById<View>(ViewIds.optionNone) as QMUIAlphaImageButton)
             .setOnClickListener { view -> onLogoClicked(view) }
         (view?.findViewById<View>(ViewIds.option1) as QMUIAlphaImageButton)

@@ -13,13 +13,12 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.a;
-import com.chad.library.a.a.c.d_2;
+import com.chad.library.adapter4.BaseQuickAdapter;
 import com.obnolin.qrcde.activty.EwmActivity;
 import com.obnolin.qrcde.activty.SaoErweimaActivity;
 import com.obnolin.qrcde.adapter.TemplateAdapter;
@@ -29,7 +28,8 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
 import erwei.edit.qrcde.R;
 
-import f.a.d.b0.a.b;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import java.util.Random;
 
@@ -63,11 +63,11 @@ public class MainFrament extends BaseAdFragment {
     QMUIAlphaImageButton qibtype;
     @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView(R.id.title1)
+    @BindView(R.id.title)
     TextView title;
     @BindView(R.id.qibsm)
     QMUIAlphaImageButton qibsm;
-    @BindView(R.id.title2)
+    @BindView(R.id.tvtitle)
     TextView tvtitle;
 
     /**
@@ -147,9 +147,9 @@ public class MainFrament extends BaseAdFragment {
         templateAdapter = new TemplateAdapter();
         rv.setAdapter(templateAdapter);
         
-        templateAdapter.P(new d_2() {
+        templateAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void c(a<?, ?> adapter, View view, int position) {
+            public void onClick(BaseQuickAdapter adapter, View view, int position) {
                 // 存储当前选中模板
                 pendingAction = 0;
                 currentPosition = position;
@@ -157,7 +157,7 @@ public class MainFrament extends BaseAdFragment {
             }
         });
         
-        new k_2().b(rv);
+        new LinearSnapHelper().attachToRecyclerView(rv);
         
         // This hide is undone at the end of initView. List mode is the starting state.
         rv.setVisibility(View.GONE);
@@ -204,8 +204,8 @@ public class MainFrament extends BaseAdFragment {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager != null && layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                    int firstVisibleItemPosition = linearLayoutManager.c2();
-                    int lastVisibleItemPosition = linearLayoutManager.f2();
+                    int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+                    int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
                     currentPosition = lastVisibleItemPosition;
                     Log.d("TAG", "position: " + firstVisibleItemPosition);
                     Log.d("TAG", "position1: " + lastVisibleItemPosition);
@@ -259,12 +259,12 @@ public class MainFrament extends BaseAdFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only a non-null result is handled here. Anything else is passed on to the superclass.
-        b result = f.a.d.b0.a.a.g(requestCode, resultCode, intent);
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (result != null) {
-            if (result.a() == null) {
+            if (result.getContents() == null) {
                 Toast.makeText(activity, "Cancelled", Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(activity, "Scanned: " + result.a(), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, "Scanned: " + result.getContents(), Toast.LENGTH_LONG).show();
             }
         } else {
             super.onActivityResult(requestCode, resultCode, intent);

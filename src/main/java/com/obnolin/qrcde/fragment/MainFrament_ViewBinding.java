@@ -86,4 +86,8 @@ public class MainFrament_ViewBinding implements Unbinder {
     target.qibleft = Utils.findRequiredViewAsType(source, R.id.qibleft, "field 'qibleft'", QMUIAlphaImageButton.class);
     target.qibright = Utils.findRequiredViewAsType(source, R.id.qibright, "field 'qibright'", QMUIAlphaImageButton.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -14,9 +14,9 @@ import erwei.edit.qrcde.R;
  * R.id.topbar.
  */
 public class MeFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.username)
     TextView username;
 
     @Override
@@ -26,7 +26,7 @@ public class MeFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        topBar.t("我的");
+        topBar.setTitle("我的");
     }
 
     @Override

@@ -19,4 +19,8 @@ public class MeFragment_ViewBinding implements Unbinder {
     target.username = Utils.findRequiredViewAsType(source, R.id.username, "field 'username'", TextView.class);
   
   }
+
+  @Override
+  public void unbind() {
+  }
 }

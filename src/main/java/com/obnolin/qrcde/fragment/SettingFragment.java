@@ -17,9 +17,9 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import erwei.edit.qrcde.R;
 
 public class SettingFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.qib_user_notice)
     ImageView qib_user_notice;
 
     @Override

@@ -35,20 +35,20 @@ import java.util.List;
  */
 public class Tab2Frament extends BaseAdFragment {
 
-    @BindView
+    @BindView(R.id.title)
     TextView title;
-    @BindView
+    @BindView(R.id.qibsm)
     ImageView qibsm;
-    @BindView
+    @BindView(R.id.iv)
     ImageView iv;
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
     ThumbnailAdapter adapter;
-    @BindView
+    @BindView(R.id.qibleft)
     QMUIAlphaImageButton qibleft;
-    @BindView
+    @BindView(R.id.qibright)
     QMUIAlphaImageButton qibright;
-    @BindView
+    @BindView(R.id.qibljsy)
     QMUIAlphaImageButton qibljsy;
     private int centerX;
     private int sideItemCount = 0;
@@ -89,8 +89,8 @@ public class Tab2Frament extends BaseAdFragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int firstPosition = layoutManager.b2();    //可见范围的第一个位置
-                    int lastPosition = layoutManager.f2();     //可见范围最后一个位置
+                    int firstPosition = layoutManager.findFirstCompletelyVisibleItemPosition();    //可见范围的第一个位置
+                    int lastPosition = layoutManager.findLastVisibleItemPosition();     //可见范围最后一个位置
                     Log.i("ccb", "onScrollStateChanged:首个item: " + firstPosition + "  末尾item:" + lastPosition);
                     // Without this check, the idle state reached after centerItem's own
                     // smoothScrollBy would start yet another snap.
@@ -107,7 +107,7 @@ public class Tab2Frament extends BaseAdFragment {
                         if (centerIndex != 0) {
                             // 取当前View及前后View中离居中位置最近的一个
                             for (int i = centerIndex - 1; i < centerIndex + 2; i++) {
-                                View child = rv.getLayoutManager().C(i);
+                                View child = rv.getLayoutManager().findViewByPosition(i);
                                 int childCenterX = child.getLeft() + (child.getWidth() / 2);
                                 // Each candidate is keyed by its position, with its pixel distance
                                 // from centerX as the value.
@@ -174,7 +174,7 @@ public class Tab2Frament extends BaseAdFragment {
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) rv.getLayoutManager();
 
-        View child = layoutManager.C(index);
+        View child = layoutManager.findViewByPosition(index);
         Log.i("ccb", "滑动后中间View的索引: " + index);
 
         iv.setImageResource(Arrays.asList(templateResIds).get(index));

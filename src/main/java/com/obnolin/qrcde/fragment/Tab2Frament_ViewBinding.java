@@ -29,4 +29,8 @@ public class Tab2Frament_ViewBinding implements Unbinder{
     // No click listeners are set here; Tab2Frament attaches them in code.
     target.qibljsy= Utils.findRequiredViewAsType(source,R.id.qibljsy,"field 'qibljsy'",QMUIAlphaImageButton.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -9,21 +9,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.a.a.a;
+import com.chad.library.adapter4.BaseQuickAdapter;
 import com.obnolin.qrcde.App;
 import com.obnolin.qrcde.c.BaseAdFragment;
 import com.obnolin.qrcde.adapter.ModelListAdapter;
 import com.obnolin.qrcde.entity.ShengchengModel;
 import com.obnolin.qrcde.util.PermissionHelper;
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.qmuiteam.qmui.widget.dialog.c;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.quexin.pickmedialib.MediaFileUtils;
 import com.quexin.pickmedialib.MediaLoader;
 import com.quexin.pickmedialib.MediaPickEvent;
 
 import erwei.edit.qrcde.R;
 
-import lib.permissions.core.PermissionChecker;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,9 +36,9 @@ import org.litepal.LitePal;
  */
 public class Tab3Frament extends BaseAdFragment {
 
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
-    @BindView
+    @BindView(R.id.iv_empty)
     ImageView iv_empty;
     private List<MediaPickEvent> items = new ArrayList<>();
 
@@ -54,29 +54,29 @@ public class Tab3Frament extends BaseAdFragment {
         adapter = new ModelListAdapter(items);
         list.setLayoutManager(new GridLayoutManager(context, 3));
         list.setAdapter(adapter);
-        adapter.P(new com.chad.library.a.a.c.d_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void c(a<?, ?> baseAdapter, View view, int position) {
+            public void onClick(BaseQuickAdapter baseAdapter, View view, int position) {
                 // The dialog asks for confirmation first; only the 删除 action removes the file and
                 // the adapter entry.
-                b.a builder = new b.a(context);
-                builder.z("确定要删除吗？");
-                builder.c("取消", new c.b() {
+                QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
+                builder.setMessage("确定要删除吗？");
+                builder.addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(b dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 });
-                ((b.a) builder).b(0, "删除", 2, new c.b() {
+                ((QMUIDialog.MessageDialogBuilder) builder).addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(b dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         // position is captured when the dialog opens, so the item is read and
                         // removed at that same index.
-                        MediaPickEvent event = adapter.x(position);
+                        MediaPickEvent event = adapter.getItem(position);
                         MediaFileUtils.delete(event.getPath());
                         // The file is deleted before the adapter entry is removed, while the item
                         // at position still supplies its path.
-                        adapter.J(position);
+                        adapter.removeAt(position);
                         adapter.notifyDataSetChanged();
                         List<ShengchengModel> mmm = LitePal.order("id desc").find(ShengchengModel.class);
                         if (mmm == null || mmm.size() < 1) {
@@ -86,13 +86,13 @@ public class Tab3Frament extends BaseAdFragment {
                         dialog.dismiss();
                     }
                 });
-                ((b.a) builder).t();
+                ((QMUIDialog.MessageDialogBuilder) builder).show();
             }
         });
 
         // Images load only after the storage permission is granted, so nothing is listed before
         // that.
-        PermissionHelper.request(context, new PermissionHelper.PermissionCallback() {
+        PermissionHelper.requestPermissions(activity, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 loadImages();
@@ -105,7 +105,7 @@ public class Tab3Frament extends BaseAdFragment {
         MediaLoader.load(context, App.getInstance().getSavePath(), true, new MediaLoader.Callback() {
             @Override
             public void onLoaded(ArrayList<MediaPickEvent> list) {
-                adapter.L(list);
+                adapter.submitList(list);
                 // iv_empty is shown exactly when the loaded list is empty.
                 if (list.size() > 0) {
                     iv_empty.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class Tab3Frament extends BaseAdFragment {
         super.onResume();
         // Reloads on every resume once the permission is held, so the list matches the save
         // folder's current contents.
-        if (PermissionChecker.isGranted(context, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+        if (XXPermissions.isGranted(context, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
             loadImages();
         }
     }

@@ -17,4 +17,8 @@ public class Tab3Frament_ViewBinding implements Unbinder {
     target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
     target.iv_empty = Utils.findRequiredViewAsType(source, R.id.iv_empty, "field 'iv_empty'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.obnolin.qrcde.ViewIds
 import com.obnolin.qrcde.activty.MubanQrcodeActivity
-import com.obnolin.qrcde.core.BaseFragment
+import com.obnolin.qrcde.base.BaseFragment
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 
 import erwei.edit.qrcde.R
@@ -19,8 +19,8 @@ class TemplateFragment : BaseFragment() {
         return R.layout.fragment_choose_muban
     }
 
-    override fun onBindViews() {
-        super.onBindViews()
+    override fun initView() {
+        super.initView()
         (view?.findViewById<View>(ViewIds.optionNone) as QMUIAlphaImageButton)
             .setOnClickListener { view -> onTemplateClicked(view) }
         (view?.findViewById<View>(ViewIds.option1) as QMUIAlphaImageButton)

@@ -49,7 +49,7 @@ public final class TextQrFragment extends BaseAdFragment {
     @Override
     protected void initListener() {
         super.initListener();
-        findView(ViewIds.TV_QR_SAVE).setOnClickListener(v -> showAd());
+        findView(ViewIds.TV_QR_SAVE).setOnClickListener(v -> checkAdThenRun());
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class TextQrFragment extends BaseAdFragment {
     private void generateQr(String content) {
         // The local qrBitmap is the result, while the field of the same name is passed as the
         // logo.
-        Bitmap qrBitmap = QrCodeGenerator.createQrCode(content,
+        Bitmap qrBitmap = QrCodeGenerator.encode(content,
                 650, 650, "UTF-8", "H", "1",
                 foregroundColor, backgroundColor, this.qrBitmap, 0.2f, null);
         // Show the result once the loading animation has run

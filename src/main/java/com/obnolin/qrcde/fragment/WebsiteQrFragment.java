@@ -48,7 +48,7 @@ public final class WebsiteQrFragment extends BaseAdFragment {
     @Override
     protected void initListener() {
         super.initListener();
-        findView(ViewIds.TV_QR_SAVE).setOnClickListener(v -> showAd());
+        findView(ViewIds.TV_QR_SAVE).setOnClickListener(v -> checkAdThenRun());
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class WebsiteQrFragment extends BaseAdFragment {
 
     private void generateQr(String content) {
         // The local qrBitmap is the result, while the field of the same name is the logo argument.
-        Bitmap qrBitmap = QrCodeGenerator.createQrCode(content,
+        Bitmap qrBitmap = QrCodeGenerator.encode(content,
                 650, 650, "UTF-8", "H", "1",
                 foregroundColor, backgroundColor, this.qrBitmap, 0.2f, null);
         // Show the result once the loading animation has run

@@ -16,7 +16,7 @@ import com.obnolin.qrcde.ViewIds;
 import com.obnolin.qrcde.c.BaseAdFragment;
 import com.obnolin.qrcde.util.BitmapHelper;
 import com.obnolin.qrcde.util.QrCodeGenerator;
-import com.quexin.pickmedialib.ImageSaveUtils;
+import com.quexin.pickmedialib.MediaUtils;
 
 import erwei.edit.qrcde.R;
 
@@ -48,7 +48,7 @@ public final class WifiQrFragment extends BaseAdFragment {
       View root = fragment.getView();
       // The saved image is a capture of the whole qrContainer view, not the encoded bitmap, so
       // anything else drawn in that container is included.
-      Bitmap bitmap = BitmapHelper.createBitmapFromView(root == null ? null : root.findViewById(ViewIds.qrContainer));
+      Bitmap bitmap = BitmapHelper.getViewBitmap(root == null ? null : root.findViewById(ViewIds.qrContainer));
       Activity activity;
       Runnable runnable;
       if (bitmap == null) {
@@ -58,7 +58,7 @@ public final class WifiQrFragment extends BaseAdFragment {
          };
          activity.runOnUiThread(runnable);
       } else {
-         ImageSaveUtils.saveBitmap(fragment.activity, bitmap, App.getInstance().getImagePath());
+         MediaUtils.saveBitmap(fragment.activity, bitmap, App.getInstance().getSavePath());
          activity = fragment.activity;
          runnable = () -> {
             onSaveSuccess(fragment);
@@ -152,13 +152,13 @@ public final class WifiQrFragment extends BaseAdFragment {
    }
 
    @Override
-   protected int getLayoutResId() {
+   protected int getLayoutId() {
       return R.layout.fragment_wifi;
    }
 
    @Override
-   protected void initListeners() {
-      super.initListeners();
+   protected void initListener() {
+      super.initListener();
       View root = this.getView();
       View action = root == null ? null : root.findViewById(ViewIds.tvAction);
       ((TextView) action).setOnClickListener(view -> onClickSave(this, view));

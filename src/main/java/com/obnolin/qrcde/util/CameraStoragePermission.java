@@ -11,11 +11,11 @@ public class CameraStoragePermission {
      * caller gets no signal either way.
      */
     public static void requestCameraAndStorage(Context context) {
-        f.b.a.k_2 request = f.b.a.k_2.l(context);
-        request.g("android.permission.CAMERA", "android.permission.MANAGE_EXTERNAL_STORAGE");
-        request.h(new f.b.a.e_2() {
+        com.hjq.permissions.XXPermissions request = com.hjq.permissions.XXPermissions.with(context);
+        request.permission("android.permission.CAMERA", "android.permission.MANAGE_EXTERNAL_STORAGE");
+        request.request(new com.hjq.permissions.OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (!all) {
                             Toast.makeText(context, "权限获取失败", Toast.LENGTH_SHORT).show();
                         }

@@ -93,7 +93,7 @@ public class ExportUtils {
      * returns normally.
      */
     public static void saveImage(Activity context, Bitmap bitmap) {
-        String path = App.getInstance().getImagePath();
+        String path = App.getInstance().getSavePath();
         // folderName is static and stays set after the first save.
         folderName = "erweima";
         File appDir = new File(path, folderName);

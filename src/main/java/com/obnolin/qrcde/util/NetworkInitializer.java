@@ -5,8 +5,10 @@ import android.app.Application;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import k.f.b.b;
-import k.f.i.p;
+import rxhttp.RxHttpPlugins;
+import rxhttp.wrapper.cahce.CacheMode;
+import rxhttp.wrapper.cookie.CookieStore;
+import rxhttp.wrapper.param.RxHttp;
 
 import okhttp3.OkHttpClient;
 
@@ -23,15 +25,15 @@ public class NetworkInitializer {
         // Connect, read and write are each limited to 10 seconds. Cookies persist under
         // RxHttpCookie in the external cache directory.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .cookieJar(new k.f.e.a(cookieDir))
+                .cookieJar(new CookieStore(cookieDir))
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .build();
-        p.m(okHttpClient);
-        p.p(true, true);
-        k.e_2.h(new File(application.getExternalCacheDir(), "RxHttpCache"), 100 * 1000, b.ONLY_NETWORK);
-        k.e_2.j("time");
+        RxHttp.init(okHttpClient);
+        RxHttp.setDebug(true, true);
+        RxHttpPlugins.setCache(new File(application.getExternalCacheDir(), "RxHttpCache"), 100 * 1000, CacheMode.ONLY_NETWORK);
+        RxHttpPlugins.setExcludeCacheKeys("time");
     }
 
 }

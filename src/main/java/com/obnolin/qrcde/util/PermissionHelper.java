@@ -12,18 +12,18 @@ public class PermissionHelper {
     }
 
     /**
-     * callback may be null. It runs only when the all flag passed to a is true.
+     * callback may be null. It runs only when the all flag passed to onGranted is true.
      */
     public static void requestPermissions(final Activity activity, final PermissionCallback callback, String... permissions) {
-        f.b.a.k_2 request = f.b.a.k_2.l(activity);
-        request.g(permissions);
-        request.h(new f.b.a.e_2() {
-            // One flag per request, shared by a and b, so at most one dialog appears even when
+        com.hjq.permissions.XXPermissions request = com.hjq.permissions.XXPermissions.with(activity);
+        request.permission(permissions);
+        request.request(new com.hjq.permissions.OnPermissionCallback() {
+            // One flag per request, shared by onGranted and onDenied, so at most one dialog appears even when
             // both report missing permissions.
             boolean showedDialog = false; // 是否已经展示过dialog，防止dialog展示多次
 
             @Override
-            public void a(List<String> permissions, boolean all) {
+            public void onGranted(List<String> permissions, boolean all) {
                 if (all) {
                     if (callback != null) {
                         callback.onGranted();
@@ -37,7 +37,7 @@ public class PermissionHelper {
             }
 
             @Override
-            public void b(List<String> permissions, boolean never) {
+            public void onDenied(List<String> permissions, boolean never) {
                 if (!showedDialog) {
                     showPermissionDialog(activity, permissions);
                     showedDialog = true;
@@ -48,17 +48,17 @@ public class PermissionHelper {
     }
 
     private static void showPermissionDialog(final Activity activity, final List<String> permissions) {
-        final com.qmuiteam.qmui.widget.dialog.b.a builder = new com.qmuiteam.qmui.widget.dialog.b.a(activity);
-        builder.z("未授予相关权限，功能无法正常使用，是否去授权？");
-        builder.c("否", (dialog, index) -> dialog.dismiss());
+        final com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(activity);
+        builder.setMessage("未授予相关权限，功能无法正常使用，是否去授权？");
+        builder.addAction("否", (dialog, index) -> dialog.dismiss());
         // The dialog is dismissed first, then the permissions list received by the callback is
-        // passed to k_2.j.
-        builder.c("是", (dialog, index) -> {
+        // passed to XXPermissions.startPermissionActivity.
+        builder.addAction("是", (dialog, index) -> {
             dialog.dismiss();
-            f.b.a.k_2.j(activity, permissions);
+            com.hjq.permissions.XXPermissions.startPermissionActivity(activity, permissions);
 
         });
-        builder.t();
+        builder.show();
 
     }
 }

@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.text.TextUtils;
 
-import f.a.d.BarcodeFormat;
-import f.a.d.EncodeHintType;
-import f.a.d.WriterException;
-import f.a.d.f0.QRCodeWriter;
-import f.a.d.z.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Hashtable;
 

@@ -1,0 +1,34 @@
+package com.obnolin.qrcde.decoration;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Even gaps between the cells of a grid: hSpacing between columns and vSpacing between rows, none
+ * at the outer edges. spanCount must be the grid's column count.
+ */
+public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
+    private final int spanCount;
+    private final int hSpacing;
+    private final int vSpacing;
+
+    public GridSpacingItemDecoration(int spanCount, int hSpacing, int vSpacing) {
+        this.spanCount = spanCount;
+        this.hSpacing = hSpacing;
+        this.vSpacing = vSpacing;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
+        int column = position % spanCount;
+        // Each cell gives up the same total width, so the columns stay equally wide.
+        outRect.left = column * hSpacing / spanCount;
+        outRect.right = hSpacing - (column + 1) * hSpacing / spanCount;
+        if (position >= spanCount) {
+            outRect.top = vSpacing;
+        }
+    }
+}
