@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 /**
  * Inflates getLayoutId, binds the views through the class's *_ViewBinding, then calls initView and
@@ -25,7 +24,6 @@ public abstract class BaseFragment extends Fragment {
      */
     protected Activity activity;
     protected Context context;
-    private QMUITipDialog loadingDialog;
 
     @Override
     public void onAttach(Context context) {
@@ -56,22 +54,14 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Shows a loading dialog with the given text; a dialog already showing is replaced.
+     * The loading dialog is the host's: every host is a BaseActivity.
      */
     protected void showLoading(String msg) {
-        hideLoading();
-        loadingDialog = new QMUITipDialog.Builder(activity)
-                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
-                .setTipWord(msg)
-                .create();
-        loadingDialog.show();
+        ((BaseActivity) activity).showLoading(msg);
     }
 
     protected void hideLoading() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-            loadingDialog = null;
-        }
+        ((BaseActivity) activity).hideLoading();
     }
 
     /**
