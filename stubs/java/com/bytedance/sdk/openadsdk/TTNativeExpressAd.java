@@ -16,7 +16,7 @@ public class TTNativeExpressAd {
 
     TTNativeExpressAd(Context context) {
         view = new View(context);
-        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (90 * context.getResources().getDisplayMetrics().density)));
         view.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onAdClicked(v, 0);

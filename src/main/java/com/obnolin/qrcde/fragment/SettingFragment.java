@@ -8,6 +8,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.obnolin.qrcde.activty.AboutActivity;
 import com.obnolin.qrcde.activty.FeedbackActivity;
 import com.obnolin.qrcde.activty.PrivacyActivity;
 import com.obnolin.qrcde.c.AdManager2;
@@ -63,6 +64,9 @@ public class SettingFragment extends BaseFragment {
                 break;
             case R.id.layoutPrivacy:
                 PrivacyActivity.start(getContext(), 0);
+                break;
+            case R.id.about:
+                startActivity(new Intent(getActivity(), AboutActivity.class));
                 break;
         }
     }

@@ -51,6 +51,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
         target.viewClick(p0);
       }
     });
+    Utils.findRequiredView(source, R.id.about, "method 'viewClick'").setOnClickListener(v -> target.viewClick(v));
 
   }
 

@@ -65,7 +65,7 @@ public final class SmsQrFragment extends BaseAdFragment {
                         ((EditText) findView(ViewIds.ET_NUMBER)).getText()
                         + "\n短信内容："
                         + ((EditText) findView(ViewIds.ET_CONTENT)).getText();
-                if (code.length() > 0) {
+                if (code.length() > "短信号码：\n短信内容：".length()) {
                     showGenerating();
                     generateQr(code);
                 } else {

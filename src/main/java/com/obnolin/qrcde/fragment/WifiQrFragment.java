@@ -115,7 +115,7 @@ public final class WifiQrFragment extends BaseAdFragment {
          root = fragment.getView();
          String content = builder.append((Object) ((EditText) (root == null ? null : root.findViewById(ViewIds.etPassword))).getText())
                  .toString();
-         if (content.length() > 0) {
+         if (content.length() > "\u8d26\u53f7\uff1a\n\u5bc6\u7801\uff1a".length()) {
             fragment.showGeneratingState();
             fragment.generateQr(content);
          } else {

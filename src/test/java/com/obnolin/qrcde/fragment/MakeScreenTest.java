@@ -1,0 +1,184 @@
+package com.obnolin.qrcde.fragment;
+
+import static android.view.View.GONE;
+import static android.view.View.VISIBLE;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obnolin.qrcde.MainActivity;
+import com.obnolin.qrcde.activty.EwmActivity;
+import com.obnolin.qrcde.activty.SaoErweimaActivity;
+import com.obnolin.qrcde.activty.ScanResultActivity;
+import com.obnolin.qrcde.c.AdConfig;
+import com.qmuiteam.qmui.widget.QMUIViewPager;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+
+import erwei.edit.qrcde.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class MakeScreenTest {
+    static final String STORAGE = "android.permission.MANAGE_EXTERNAL_STORAGE";
+
+    @Before
+    public void setUp() {
+        ShadowChoreographer.setPaused(true);
+        AdConfig.adsBlocked = false;
+        AdConfig.adMode = 0;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    static MainActivity main() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return a;
+    }
+
+    public static EwmActivity ewm(int pos) {
+        EwmActivity a = Robolectric.buildActivity(EwmActivity.class, new Intent().putExtra("pos", pos)).setup().get();
+        idle();
+        return a;
+    }
+
+    public static View page(FragmentActivity a, int i) {
+        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + i).getView();
+    }
+
+    @Test
+    public void toggleAndArrows() {
+        MainActivity a = main();
+        View rv = a.findViewById(R.id.rv);
+        int[] qibs = {R.id.qib1, R.id.qib2, R.id.qib3, R.id.qib4, R.id.qib5, R.id.qib6};
+        for (int n = 0; n < 2; n++) {
+            for (int id : qibs) assertEquals(n == 0 ? GONE : VISIBLE, a.findViewById(id).getVisibility());
+            assertEquals(n == 0 ? VISIBLE : GONE, rv.getVisibility());
+            assertEquals(n == 0 ? VISIBLE : GONE, a.findViewById(R.id.qibleft).getVisibility());
+            click(a, R.id.qibtype);
+        }
+        MainFrament f = (MainFrament) a.getSupportFragmentManager().getFragments().get(0);
+        LinearLayoutManager lm = (LinearLayoutManager) ((RecyclerView) rv).getLayoutManager();
+        for (int i = 0; i < 8; i++) click(a, R.id.qibright);
+        assertEquals(5, lm.findLastVisibleItemPosition());
+        assertEquals(5, f.currentPosition);
+        for (int i = 0; i < 8; i++) click(a, R.id.qibleft);
+        assertEquals(0, lm.findFirstVisibleItemPosition());
+        assertTrue(f.currentPosition >= 0);
+    }
+
+    @Test
+    public void cardsAndShortcutsOpenTheirPage() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        MainActivity a = main();
+        RecyclerView rv = a.findViewById(R.id.rv);
+        String[] labels = new String[6];
+        Intent next = null;
+        for (int i = 0; i < 6; i++) {
+            rv.scrollToPosition(i);
+            idle();
+            View card = rv.getLayoutManager().findViewByPosition(i);
+            labels[i] = ((TextView) card.findViewById(R.id.tv_type)).getText().toString();
+            card.performClick();
+            idle();
+            next = shadowOf(a).getNextStartedActivity();
+            assertEquals(EwmActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(i, next.getIntExtra("pos", -1));
+        }
+        EwmActivity e = Robolectric.buildActivity(EwmActivity.class, next).setup().get();
+        assertEquals(5, ((QMUIViewPager) e.findViewById(R.id.viewPager)).getCurrentItem());
+        for (int i = 5; i >= 0; i--) {
+            idle();
+            ArrayList<View> found = new ArrayList<>();
+            page(e, i).findViewsWithText(found, labels[i], View.FIND_VIEWS_WITH_TEXT);
+            assertFalse(labels[i], found.isEmpty());
+            click(e, R.id.btnPrevious);
+        }
+        click(a, R.id.qibtype);
+        int[] qibs = {R.id.qib1, R.id.qib2, R.id.qib3, R.id.qib4, R.id.qib5, R.id.qib6};
+        for (int i = 0; i < 6; i++) {
+            click(a, qibs[i]);
+            assertEquals(i, shadowOf(a).getNextStartedActivity().getIntExtra("pos", -1));
+        }
+    }
+
+    @Test
+    public void deniedStorageShowsDialog_scanNeedsCamera() {
+        MainActivity a = main();
+        shadowOf(a.getApplication()).denyPermissions(STORAGE, "android.permission.CAMERA");
+        click(a, R.id.qibtype);
+        click(a, R.id.qib2);
+        answer(a, false);
+        assertNull(next(a));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof QMUIDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        click(a, R.id.qibsm);
+        answer(a, true);
+        assertEquals(SaoErweimaActivity.class.getName(), next(a));
+    }
+
+    static String next(Activity a) {
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; )
+            if (i.getComponent() != null) return i.getComponent().getClassName();
+        return null;
+    }
+
+    static void answer(Activity a, boolean grant) {
+        Intent req = shadowOf(a).getNextStartedActivity();
+        String x = "android.content.pm.extra.REQUEST_PERMISSIONS_", names[] = req.getStringArrayExtra(x + "NAMES");
+        if (grant) shadowOf(a.getApplication()).grantPermissions(names);
+        int[] res = new int[names.length];
+        java.util.Arrays.fill(res, grant ? 0 : -1);
+        shadowOf(a).receiveResult(req, Activity.RESULT_OK, new Intent().putExtra(x + "NAMES", names).putExtra(x + "RESULTS", res));
+        idle();
+    }
+
+    @Test
+    public void pagerStaysInRange_backCloses_scanResult() {
+        EwmActivity e = ewm(0);
+        QMUIViewPager pager = e.findViewById(R.id.viewPager);
+        click(e, R.id.btnPrevious);
+        assertEquals(0, pager.getCurrentItem());
+        for (int i = 1; i < 8; i++) {
+            click(e, R.id.btnNext);
+            assertEquals(Math.min(i, 5), pager.getCurrentItem());
+        }
+        click(e, R.id.btnPrevious);
+        assertEquals(4, pager.getCurrentItem());
+        e.onActivityResult(0x0000c0de, Activity.RESULT_CANCELED, null);
+        assertEquals("取消扫描", ShadowToast.getTextOfLatestToast());
+        e.onActivityResult(0x0000c0de, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "hello"));
+        Intent next = shadowOf(e).getNextStartedActivity();
+        assertEquals(ScanResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("hello", next.getStringExtra("content"));
+        click(e, R.id.btnBack);
+        assertTrue(e.isFinishing());
+    }
+}
