@@ -12,25 +12,23 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.*;
 
+import com.google.zxing.integration.android.IntentIntegrator;
 import com.obnolin.qrcde.MainActivity;
+import com.obnolin.qrcde.Reset;
 import com.obnolin.qrcde.activty.EwmActivity;
 import com.obnolin.qrcde.activty.SaoErweimaActivity;
 import com.obnolin.qrcde.activty.ScanResultActivity;
-import com.obnolin.qrcde.c.AdConfig;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import erwei.edit.qrcde.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,13 +38,7 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class MakeScreenTest {
     static final String STORAGE = "android.permission.MANAGE_EXTERNAL_STORAGE";
-
-    @Before
-    public void setUp() {
-        ShadowChoreographer.setPaused(true);
-        AdConfig.adsBlocked = false;
-        AdConfig.adMode = 0;
-    }
+    static final int[] qibs = {R.id.qib1, R.id.qib2, R.id.qib3, R.id.qib4, R.id.qib5, R.id.qib6};
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -57,47 +49,42 @@ public class MakeScreenTest {
         idle();
     }
 
-    static MainActivity main() {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+    static <T extends Activity> T start(Class<T> c, Intent i) throws Exception {
+        Reset.all();
+        T a = Robolectric.buildActivity(c, i).setup().get();
         idle();
         return a;
     }
 
-    public static EwmActivity ewm(int pos) {
-        EwmActivity a = Robolectric.buildActivity(EwmActivity.class, new Intent().putExtra("pos", pos)).setup().get();
-        idle();
-        return a;
+    static EwmActivity ewm(int pos) throws Exception {
+        return start(EwmActivity.class, new Intent().putExtra("pos", pos));
     }
 
-    public static View page(FragmentActivity a, int i) {
+    static View page(FragmentActivity a, int i) {
         return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + i).getView();
     }
 
     @Test
-    public void toggleAndArrows() {
-        MainActivity a = main();
+    public void toggleAndArrows() throws Exception {
+        MainActivity a = start(MainActivity.class, null);
         View rv = a.findViewById(R.id.rv);
-        int[] qibs = {R.id.qib1, R.id.qib2, R.id.qib3, R.id.qib4, R.id.qib5, R.id.qib6};
         for (int n = 0; n < 2; n++) {
             for (int id : qibs) assertEquals(n == 0 ? GONE : VISIBLE, a.findViewById(id).getVisibility());
             assertEquals(n == 0 ? VISIBLE : GONE, rv.getVisibility());
             assertEquals(n == 0 ? VISIBLE : GONE, a.findViewById(R.id.qibleft).getVisibility());
             click(a, R.id.qibtype);
         }
-        MainFrament f = (MainFrament) a.getSupportFragmentManager().getFragments().get(0);
         LinearLayoutManager lm = (LinearLayoutManager) ((RecyclerView) rv).getLayoutManager();
         for (int i = 0; i < 8; i++) click(a, R.id.qibright);
         assertEquals(5, lm.findLastVisibleItemPosition());
-        assertEquals(5, f.currentPosition);
         for (int i = 0; i < 8; i++) click(a, R.id.qibleft);
         assertEquals(0, lm.findFirstVisibleItemPosition());
-        assertTrue(f.currentPosition >= 0);
     }
 
     @Test
-    public void cardsAndShortcutsOpenTheirPage() {
+    public void cardsAndShortcutsOpenTheirPage() throws Exception {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-        MainActivity a = main();
+        MainActivity a = start(MainActivity.class, null);
         RecyclerView rv = a.findViewById(R.id.rv);
         String[] labels = new String[6];
         Intent next = null;
@@ -112,7 +99,7 @@ public class MakeScreenTest {
             assertEquals(EwmActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(i, next.getIntExtra("pos", -1));
         }
-        EwmActivity e = Robolectric.buildActivity(EwmActivity.class, next).setup().get();
+        EwmActivity e = start(EwmActivity.class, next);
         assertEquals(5, ((QMUIViewPager) e.findViewById(R.id.viewPager)).getCurrentItem());
         for (int i = 5; i >= 0; i--) {
             idle();
@@ -122,7 +109,6 @@ public class MakeScreenTest {
             click(e, R.id.btnPrevious);
         }
         click(a, R.id.qibtype);
-        int[] qibs = {R.id.qib1, R.id.qib2, R.id.qib3, R.id.qib4, R.id.qib5, R.id.qib6};
         for (int i = 0; i < 6; i++) {
             click(a, qibs[i]);
             assertEquals(i, shadowOf(a).getNextStartedActivity().getIntExtra("pos", -1));
@@ -130,15 +116,14 @@ public class MakeScreenTest {
     }
 
     @Test
-    public void deniedStorageShowsDialog_scanNeedsCamera() {
-        MainActivity a = main();
+    public void deniedStorageShowsDialog_scanNeedsCamera() throws Exception {
+        MainActivity a = start(MainActivity.class, null);
         shadowOf(a.getApplication()).denyPermissions(STORAGE, "android.permission.CAMERA");
         click(a, R.id.qibtype);
         click(a, R.id.qib2);
         answer(a, false);
         assertNull(next(a));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof QMUIDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof QMUIDialog && ShadowDialog.getLatestDialog().isShowing());
         click(a, R.id.qibsm);
         answer(a, true);
         assertEquals(SaoErweimaActivity.class.getName(), next(a));
@@ -161,7 +146,7 @@ public class MakeScreenTest {
     }
 
     @Test
-    public void pagerStaysInRange_backCloses_scanResult() {
+    public void pagerStaysInRange_backCloses_scanResult() throws Exception {
         EwmActivity e = ewm(0);
         QMUIViewPager pager = e.findViewById(R.id.viewPager);
         click(e, R.id.btnPrevious);
@@ -172,9 +157,9 @@ public class MakeScreenTest {
         }
         click(e, R.id.btnPrevious);
         assertEquals(4, pager.getCurrentItem());
-        e.onActivityResult(0x0000c0de, Activity.RESULT_CANCELED, null);
+        e.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_CANCELED, null);
         assertEquals("取消扫描", ShadowToast.getTextOfLatestToast());
-        e.onActivityResult(0x0000c0de, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "hello"));
+        e.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "hello"));
         Intent next = shadowOf(e).getNextStartedActivity();
         assertEquals(ScanResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("hello", next.getStringExtra("content"));

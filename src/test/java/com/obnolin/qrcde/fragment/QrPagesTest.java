@@ -20,15 +20,10 @@ import com.google.zxing.oned.Code128Reader;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.obnolin.qrcde.App;
 import com.obnolin.qrcde.activty.EwmActivity;
-import com.obnolin.qrcde.c.AdConfig;
 
-import erwei.edit.qrcde.R;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,13 +31,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class QrPagesTest {
-    @Before
-    public void setUp() {
-        ShadowChoreographer.setPaused(true);
-        AdConfig.adsBlocked = false;
-        AdConfig.adMode = 0;
-    }
-
     public static String decode(Bitmap b, Reader r) throws Exception {
         int w = b.getWidth(), h = b.getHeight(), px[] = new int[w * h];
         b.getPixels(px, 0, w, 0, 0, w, h);
@@ -104,7 +92,7 @@ public class QrPagesTest {
     }
 
     @Test
-    public void emptyInputToasts() {
+    public void emptyInputToasts() throws Exception {
         EwmActivity e = ewm(0);
         int[] btns = {TV_QR_SAVE, TV_QR_SAVE, TV_QR_SAVE, tvAction, TV_QR_SAVE};
         for (int i = 0; i < 5; i++) {
@@ -114,7 +102,7 @@ public class QrPagesTest {
             idle();
             assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
             assertNotEquals("生成中", b.getText().toString());
-            e.findViewById(R.id.btnNext).performClick();
+            e.findViewById(btnNext).performClick();
         }
     }
 }
