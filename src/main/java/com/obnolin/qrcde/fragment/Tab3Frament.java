@@ -13,7 +13,6 @@ import com.chad.library.adapter4.BaseQuickAdapter;
 import com.obnolin.qrcde.App;
 import com.obnolin.qrcde.c.BaseAdFragment;
 import com.obnolin.qrcde.adapter.ModelListAdapter;
-import com.obnolin.qrcde.entity.ShengchengModel;
 import com.obnolin.qrcde.util.PermissionHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
@@ -27,8 +26,6 @@ import com.hjq.permissions.XXPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import org.litepal.LitePal;
 
 /**
  * A three-column grid of the files loaded from the app's save path, where each entry can be
@@ -78,8 +75,7 @@ public class Tab3Frament extends BaseAdFragment {
                         // at position still supplies its path.
                         adapter.removeAt(position);
                         adapter.notifyDataSetChanged();
-                        List<ShengchengModel> mmm = LitePal.order("id desc").find(ShengchengModel.class);
-                        if (mmm == null || mmm.size() < 1) {
+                        if (adapter.getItems().isEmpty()) {
                             iv_empty.setVisibility(View.VISIBLE);
                         }
                         Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();

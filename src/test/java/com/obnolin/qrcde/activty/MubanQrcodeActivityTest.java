@@ -26,7 +26,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.obnolin.qrcde.App;
 import com.obnolin.qrcde.c.AdConfig;
 import com.obnolin.qrcde.c.BaseAdActivity;
 import com.obnolin.qrcde.fragment.*;
@@ -41,12 +40,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MubanQrcodeActivityTest {
@@ -154,12 +157,13 @@ public class MubanQrcodeActivityTest {
         assertEquals(40, ((BitmapDrawable) preview.getBackground()).getBitmap().getWidth());
     }
 
-    int saved() {
-        int n = 0;
-        File[] f = new File(App.getInstance().getSavePath()).listFiles();
-        for (int i = 0; f != null && i < f.length; i++)
-            if (BitmapFactory.decodeFile(f[i].getPath()) != null) n++;
-        return n;
+    /** The code in each picture saved since before, read from the file as stored. */
+    static List<String> savedSince(List<File> before) throws Exception {
+        List<File> after = QrPagesTest.saved();
+        after.removeAll(before);
+        List<String> codes = new ArrayList<>();
+        for (File f : after) codes.add(QrPagesTest.decode(BitmapFactory.decodeFile(f.getPath()), new QRCodeReader()));
+        return codes;
     }
 
     void complete() throws Exception {
@@ -176,25 +180,26 @@ public class MubanQrcodeActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void completeSavesFirstAtOnceThenThroughAdGate() throws Exception {
         SharedPrefsUtils.getDefault().putBoolean2("isUsed2", false);
         AdConfig.adsBlocked = false;
         AdConfig.adMode = 2;
         BaseAdActivity.adPromptEnabled = true;
-        int n = saved();
+        List<File> before = QrPagesTest.saved();
         open(new Intent());
         complete();
         waitClosed();
-        assertEquals(n + 1, saved());
+        assertEquals(Arrays.asList("hello 二维码"), savedSince(before));
         ctl.pause().stop().destroy();
         open(new Intent());
         complete();
         AlertDialog ad = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(n + 1, saved());
+        assertEquals(1, savedSince(before).size());
         assertFalse(a.isFinishing());
         ad.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitClosed();
-        assertEquals(n + 2, saved());
+        assertEquals(Arrays.asList("hello 二维码", "hello 二维码"), savedSince(before));
     }
 
     @After

@@ -6,10 +6,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
@@ -24,12 +23,17 @@ import com.obnolin.qrcde.activty.EwmActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrPagesTest {
     public static String decode(Bitmap b, Reader r) throws Exception {
         int w = b.getWidth(), h = b.getHeight(), px[] = new int[w * h];
@@ -37,12 +41,12 @@ public class QrPagesTest {
         return r.decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px)))).getText();
     }
 
-    static int saved() {
-        String[] l = new File(App.getInstance().getSavePath()).list();
-        return l == null ? 0 : l.length;
+    public static List<File> saved() {
+        File[] l = new File(App.getInstance().getSavePath()).listFiles();
+        return l == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(l));
     }
 
-    /** Fills the fields of page pos, taps twice; returns the decoded code shown after the first tap. */
+    /** Fills the fields of page pos, taps to show the code, taps to save it; returns the code read from the saved file as stored. */
     static String make(int pos, int btn, int spin, Reader r, Object... fields) throws Exception {
         EwmActivity e = ewm(pos);
         View p = page(e, pos);
@@ -53,17 +57,18 @@ public class QrPagesTest {
         assertEquals(View.VISIBLE, p.findViewById(spin).getVisibility());
         assertEquals("生成中", b.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
-        String text = decode(((BitmapDrawable) ((ImageView) p.findViewById(spin)).getDrawable()).getBitmap(), r);
-        int before = saved();
+        List<File> before = saved();
         b.performClick();
         for (int i = 0; i < 500 && !e.isFinishing(); i++) {
             Thread.sleep(20);
             idle();
         }
         assertTrue(e.isFinishing());
-        assertEquals(before + 1, saved());
+        List<File> after = saved();
+        after.removeAll(before);
+        assertEquals(1, after.size());
         assertEquals("保存成功，可在相册中查看", ShadowToast.getTextOfLatestToast());
-        return text;
+        return decode(BitmapFactory.decodeFile(after.get(0).getPath()), r);
     }
 
     @Test

@@ -157,6 +157,12 @@ public class TabsTest {
         assertTrue(a.exists() ^ b.exists());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, v.findViewById(R.id.iv_empty).getVisibility());
+        list.getChildAt(0).performClick();
+        idle(300);
+        click("删除");
+        assertFalse(a.exists() || b.exists());
+        assertEquals(View.VISIBLE, v.findViewById(R.id.iv_empty).getVisibility());
     }
 
     @Test
