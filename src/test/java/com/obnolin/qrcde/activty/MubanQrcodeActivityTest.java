@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -22,9 +21,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.obnolin.qrcde.c.AdConfig;
 import com.obnolin.qrcde.c.BaseAdActivity;
@@ -47,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -98,9 +93,7 @@ public class MubanQrcodeActivityTest {
         Bitmap b = qr();
         assertEquals(650, b.getWidth());
         assertEquals(650, b.getHeight());
-        int[] p = new int[650 * 650];
-        b.getPixels(p, 0, 650, 0, 0, 650, 650);
-        assertEquals("hello 二维码", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(650, 650, p)))).getText());
+        assertEquals("hello 二维码", QrPagesTest.decode(b, new QRCodeReader()));
         int d = 0;
         while (b.getPixel(d, d) != Color.BLACK) d++;
         assertEquals(Color.WHITE, b.getPixel(0, 0));
@@ -157,13 +150,8 @@ public class MubanQrcodeActivityTest {
         assertEquals(40, ((BitmapDrawable) preview.getBackground()).getBitmap().getWidth());
     }
 
-    /** The code in each picture saved since before, read from the file as stored. */
     static List<String> savedSince(List<File> before) throws Exception {
-        List<File> after = QrPagesTest.saved();
-        after.removeAll(before);
-        List<String> codes = new ArrayList<>();
-        for (File f : after) codes.add(QrPagesTest.decode(BitmapFactory.decodeFile(f.getPath()), new QRCodeReader()));
-        return codes;
+        return QrPagesTest.savedSince(before, new QRCodeReader());
     }
 
     void complete() throws Exception {

@@ -46,6 +46,15 @@ public class QrPagesTest {
         return l == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(l));
     }
 
+    /** The code in each picture saved since before, read from the file as stored. */
+    public static List<String> savedSince(List<File> before, Reader r) throws Exception {
+        List<File> after = saved();
+        after.removeAll(before);
+        List<String> codes = new ArrayList<>();
+        for (File f : after) codes.add(decode(BitmapFactory.decodeFile(f.getPath()), r));
+        return codes;
+    }
+
     /** Fills the fields of page pos, taps to show the code, taps to save it; returns the code read from the saved file as stored. */
     static String make(int pos, int btn, int spin, Reader r, Object... fields) throws Exception {
         EwmActivity e = ewm(pos);
@@ -64,11 +73,10 @@ public class QrPagesTest {
             idle();
         }
         assertTrue(e.isFinishing());
-        List<File> after = saved();
-        after.removeAll(before);
-        assertEquals(1, after.size());
         assertEquals("保存成功，可在相册中查看", ShadowToast.getTextOfLatestToast());
-        return decode(BitmapFactory.decodeFile(after.get(0).getPath()), r);
+        List<String> codes = savedSince(before, r);
+        assertEquals(1, codes.size());
+        return codes.get(0);
     }
 
     @Test
