@@ -83,6 +83,8 @@ public final class EwmActivity extends BaseAdActivity {
     }
 
     private static void goPrevious(Ref.IntRef pageNum, EwmActivity ewmActivity, View view) {
+        // The pager may have been swiped since the last tap, so the step starts from its page.
+        pageNum.element = ((QMUIViewPager) ewmActivity.findViewById(ViewIds.viewPager)).getCurrentItem();
         // Index 0 is the first page, so Previous does nothing there.
         if (pageNum.element != 0) {
             pageNum.element--;
@@ -91,6 +93,8 @@ public final class EwmActivity extends BaseAdActivity {
     }
 
     private static void goNext(Ref.IntRef pageNum, EwmActivity ewmActivity, View view) {
+        // The pager may have been swiped since the last tap, so the step starts from its page.
+        pageNum.element = ((QMUIViewPager) ewmActivity.findViewById(ViewIds.viewPager)).getCurrentItem();
         // The upper bound 5 is the last index of the six pages built in initPager. Adding or
         // removing a page means changing this number.
         if (pageNum.element != 5) {
@@ -101,7 +105,6 @@ public final class EwmActivity extends BaseAdActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
         // A null result means the request was not a scan started through IntentIntegrator. Null
         // contents inside a result means the user cancelled the scan.
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);

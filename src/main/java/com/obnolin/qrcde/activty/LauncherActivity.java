@@ -328,6 +328,9 @@ public class LauncherActivity extends BaseActivity {
      * Main is started before the container is cleared and this screen finishes.
      */
     private void goToMain() {
+        // Once the user has left the splash, a late timer or ad callback opens nothing.
+        if (isFinishing())
+            return;
         startActivity(new Intent(this, MainActivity.class));
         if (mSplashContainer != null) {
             mSplashContainer.removeAllViews();

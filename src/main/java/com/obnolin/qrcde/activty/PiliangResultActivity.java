@@ -102,8 +102,8 @@ public class PiliangResultActivity extends BaseAdActivity {
         // Names are precise only to the second. A second save within the same second reuses the
         // name, and FileOutputStream replaces that file.
         String jpegName = "ews" + dateFormat.format(new Date(dataTake)) + ".jpg";
-        // savedPath is set before the write is attempted, so it names the file even when compress
-        // fails. The share in onActivityResult reads it.
+        // savedPath names the file, or is null when it could not be written. The share in
+        // onActivityResult reads it.
         savedPath = dirFile + "/" + jpegName;
         File file = new File(dirFile, jpegName);
 
@@ -117,8 +117,10 @@ public class PiliangResultActivity extends BaseAdActivity {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            savedPath = null;
         } catch (IOException e) {
             e.printStackTrace();
+            savedPath = null;
         } finally {
             if (fos != null) {
                 try {
@@ -243,7 +245,8 @@ public class PiliangResultActivity extends BaseAdActivity {
             // in this order.
             saveBitmap(resultBitmap);
 
-            BitmapHelper.shareImage(activity, savedPath);
+            if (savedPath != null)
+                BitmapHelper.shareImage(activity, savedPath);
 
 
 

@@ -134,12 +134,13 @@ public class SaoErweimaActivity extends BaseAdActivity implements CameraScan.OnS
     private void decodeGalleryImage(Intent data) {
 
         try {
-            // The bitmap is loaded on the calling thread. An IOException is only logged, so the
-            // user sees no message.
+            // The bitmap is loaded on the calling thread. An unreadable image gets the same message
+            // as one without a code.
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
             runInBackground(() -> decodeQrFromBitmap(bitmap));
         } catch (IOException e) {
             e.printStackTrace();
+            handleScanResult(null);
         }
 
     }

@@ -231,7 +231,7 @@ public class AdManager {
      * 加载并展示横幅广告
      */
     public void showBanner(ViewGroup bannerContainer) {
-        if (!AdConfig.adsAllowed || AdConfig.adsBlocked)
+        if (adNative == null || !AdConfig.adsAllowed || AdConfig.adsBlocked)
             return;
         // Up to three ads are requested, but only the first is used.
         AdSlot adSlot = new AdSlot.Builder()

@@ -96,6 +96,9 @@ public final class BarcodeFragment extends BaseAdFragment {
                 800, 200, null, false);
         // Show the result once the loading animation has run
         findView(ViewIds.IV_LODING).postDelayed(() -> {
+            // The page's view is gone once the screen is left or the page scrolled away.
+            if (getView() == null)
+                return;
             ((ImageView) findView(ViewIds.IV_LODING)).setImageBitmap(codeBitmap);
             generated = true;
             ((TextView) findView(ViewIds.TV_QR_SAVE)).setText("保存条码");
@@ -104,9 +107,10 @@ public final class BarcodeFragment extends BaseAdFragment {
 
     private void startSave() {
         showLoading("正在保存");
+        // Saves what FLT_QR shows, not codeBitmap directly.
+        // Drawn here on the main thread; only the file is written on the worker.
+        Bitmap bitmap = BitmapHelper.getViewBitmap(findView(ViewIds.FLT_QR));
         new Thread(() -> {
-            // Saves what FLT_QR shows, not codeBitmap directly.
-            Bitmap bitmap = BitmapHelper.getViewBitmap(findView(ViewIds.FLT_QR));
             if (bitmap != null) {
                 MediaUtils.saveBitmap(activity, bitmap, App.getInstance().getSavePath());
                 activity.runOnUiThread(() -> onSaveSuccess());

@@ -99,13 +99,18 @@ public class HomeFragment extends BaseAdFragment {
     }
 
     /**
-     * Each tap posts its own delayed run, but every run reads pendingAction when it executes, not
-     * when it was posted. Two taps within 200 ms therefore both run the later action.
+     * Each tap posts its own delayed run, which carries out that tap's action, so two taps within
+     * 200 ms run one each. A run after the fragment has left its activity does nothing.
      */
     @Override
     protected void onAdClosed() {
+        int action = pendingAction, position = selectedPosition;
         // 延迟执行待处理的操作
         topBar.postDelayed(() -> {
+            if (!isAdded())
+                return;
+            pendingAction = action;
+            selectedPosition = position;
             executePendingAction();
         }, 200);
     }

@@ -87,9 +87,9 @@ public class MainFrament extends BaseAdFragment {
     int pendingAction = 0;
 
     /**
-     * Moves the button down and back, then up and back, then calls itself again with no end
-     * condition. Each cycle picks a distance of 0–99 px and a half-duration of 500–999 ms. For
-     * example, 60 and 700 give a 60 px swing each way over a 1.4 s cycle.
+     * Moves the button down and back, then up and back, then calls itself again while the
+     * fragment's view exists. Each cycle picks a distance of 0–99 px and a half-duration of
+     * 500–999 ms. For example, 60 and 700 give a 60 px swing each way over a 1.4 s cycle.
      */
     private void shakeButton(QMUIAlphaImageButton button) {
         shakeDistance = new Random().nextInt(100);
@@ -118,7 +118,8 @@ public class MainFrament extends BaseAdFragment {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                shakeButton(button);
+                if (getView() != null)
+                    shakeButton(button);
             }
         });
 

@@ -103,6 +103,9 @@ public final class SmsQrFragment extends BaseAdFragment {
                 foregroundColor, backgroundColor, this.qrBitmap, 0.2f, null);
         // Show the result once the loading animation has run
         findView(ViewIds.IV_LODING).postDelayed(() -> {
+            // The page's view is gone once the screen is left or the page scrolled away.
+            if (getView() == null)
+                return;
             ((ImageView) findView(ViewIds.IV_LODING)).setImageBitmap(qrBitmap);
             ((TextView) findView(ViewIds.TV_QR_SAVE)).setText("保存二维码");
             generated = true;
@@ -111,9 +114,10 @@ public final class SmsQrFragment extends BaseAdFragment {
 
     private void startSave() {
         showLoading("正在保存");
+        // Captures the FLT_QR container as shown rather than the generated bitmap.
+        // Drawn here on the main thread; only the file is written on the worker.
+        Bitmap bitmap = BitmapHelper.getViewBitmap(findView(ViewIds.FLT_QR));
         new Thread(() -> {
-            // Captures the FLT_QR container as shown rather than the generated bitmap.
-            Bitmap bitmap = BitmapHelper.getViewBitmap(findView(ViewIds.FLT_QR));
             if (bitmap != null) {
                 MediaUtils.saveBitmap(activity, bitmap, App.getInstance().getSavePath());
                 // hideLoading and the toast touch views, so they go back to the main thread.

@@ -101,6 +101,9 @@ public final class TextQrFragment extends BaseAdFragment {
                 foregroundColor, backgroundColor, this.qrBitmap, 0.2f, null);
         // Show the result once the loading animation has run
         findView(ViewIds.IV_LODING).postDelayed(() -> {
+            // The page's view is gone once the screen is left or the page scrolled away.
+            if (getView() == null)
+                return;
             ((ImageView) findView(ViewIds.IV_LODING)).setImageBitmap(qrBitmap);
             generated = true;
             ((TextView) findView(ViewIds.TV_QR_SAVE)).setText("保存二维码");
@@ -109,9 +112,10 @@ public final class TextQrFragment extends BaseAdFragment {
 
     private void startSave() {
         showLoading("正在保存");
+        // Snapshots the FLT_QR container as displayed, not the generated bitmap.
+        // Drawn here on the main thread; only the file is written on the worker.
+        Bitmap bitmap = BitmapHelper.getViewBitmap(findView(ViewIds.FLT_QR));
         new Thread(() -> {
-            // Snapshots the FLT_QR container as displayed, not the generated bitmap.
-            Bitmap bitmap = BitmapHelper.getViewBitmap(findView(ViewIds.FLT_QR));
             if (bitmap != null) {
                 MediaUtils.saveBitmap(activity, bitmap, App.getInstance().getSavePath());
                 activity.runOnUiThread(() -> onSaveSuccess());

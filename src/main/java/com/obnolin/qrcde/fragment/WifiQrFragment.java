@@ -35,8 +35,12 @@ public final class WifiQrFragment extends BaseAdFragment {
 
    private void saveQrCode() {
       this.showLoading("\u6b63\u5728\u4fdd\u5b58");
+      View root = this.getView();
+      // The saved image is a capture of the whole qrContainer view, not the encoded bitmap, so
+      // anything else drawn in that container is included. It is drawn here on the main thread.
+      Bitmap bitmap = BitmapHelper.getViewBitmap(root == null ? null : root.findViewById(ViewIds.qrContainer));
       (new Thread(() -> {
-         saveInBackground(this);
+         saveInBackground(this, bitmap);
       })).start();
    }
 
@@ -44,11 +48,7 @@ public final class WifiQrFragment extends BaseAdFragment {
     * This runs off the UI thread. The outcome callbacks are posted back with runOnUiThread because
     * they touch views and show toasts.
     */
-   private static void saveInBackground(WifiQrFragment fragment) {
-      View root = fragment.getView();
-      // The saved image is a capture of the whole qrContainer view, not the encoded bitmap, so
-      // anything else drawn in that container is included.
-      Bitmap bitmap = BitmapHelper.getViewBitmap(root == null ? null : root.findViewById(ViewIds.qrContainer));
+   private static void saveInBackground(WifiQrFragment fragment, Bitmap bitmap) {
       Activity activity;
       Runnable runnable;
       if (bitmap == null) {
@@ -139,6 +139,9 @@ public final class WifiQrFragment extends BaseAdFragment {
 
    private static void showQrResult(WifiQrFragment fragment, Bitmap bitmap) {
       View root = fragment.getView();
+      // The page's view is gone once the screen is left or the page scrolled away.
+      if (root == null)
+         return;
       ((ImageView) (root == null ? null : root.findViewById(ViewIds.iv_loding))).setImageBitmap(bitmap);
       // From here on the action button saves instead of regenerating. Nothing in this class sets
       // the flag back to false.

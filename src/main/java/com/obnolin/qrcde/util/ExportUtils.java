@@ -71,8 +71,10 @@ public class ExportUtils {
             pdfDocument.writeTo(outputStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            file = null;
         } catch (IOException e) {
             e.printStackTrace();
+            file = null;
         } finally {
             pdfDocument.close();
             if (outputStream != null) {
@@ -84,7 +86,7 @@ public class ExportUtils {
             }
         }
 
-        // The file is returned whether or not the write succeeded; I/O errors are only printed.
+        // Null when the write failed; I/O errors are printed.
         return file;
     }
 
@@ -177,6 +179,9 @@ public class ExportUtils {
             }
             for (int i = 0; i < size; i++) {
                 Bitmap bitmap = bitmaCache.get(String.valueOf(i));
+                // An item with no drawing cache (zero height, or too large for one) is skipped.
+                if (bitmap == null)
+                    continue;
                 bigCanvas.drawBitmap(bitmap, 0f, iHeight, paint);
                 iHeight += bitmap.getHeight();
                 // Each item bitmap is recycled right after drawing, so those drawing caches cannot

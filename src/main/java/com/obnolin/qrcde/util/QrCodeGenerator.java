@@ -71,10 +71,9 @@ public class QrCodeGenerator {
      * @param fillBmp       填充码内部图片
      */
     public static Bitmap encode(String carray, int iWidth, int iHeight, String encode, String errorCorrect, String margin, int codeColor, int bgColor, Bitmap logoBmp, float logoPercent, Bitmap fillBmp) {
-        // Returns null for empty content, a negative size or a WriterException. Zero sizes pass
-        // this check.
+        // Returns null for empty content, a zero or negative size or a WriterException.
         if (TextUtils.isEmpty(carray)) return null;
-        if (iWidth < 0 || iHeight < 0) return null;
+        if (iWidth <= 0 || iHeight <= 0) return null;
 
         try {
             /* 配置参数 */

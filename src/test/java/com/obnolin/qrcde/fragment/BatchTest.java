@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.pdf.PdfDocument;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -150,6 +151,12 @@ public class BatchTest {
         Intent share = shadowOf(r).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertNotNull(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+        for (File f : root.listFiles()) f.delete();
+        assertTrue(root.delete() && root.createNewFile());
+        shadowOf(r).clearNextStartedActivities();
+        r.onActivityResult(100, 7, null);
+        assertNull(shadowOf(r).getNextStartedActivity());
+        assertNull(ExportUtils.createPdf(java.util.Arrays.asList(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888))));
         r.onActivityResult(100, 60, null);
         assertEquals("b ffffffff ff000000;a ffffffff ff000000;", rows(r));
         EventBus.getDefault().post(new ColorSetModel(0, 7, 0xffff0000));
@@ -185,5 +192,19 @@ public class BatchTest {
         Bitmap b = ExportUtils.captureRecyclerView(l);
         assertEquals(l.getWidth() + "x" + sum, b.getWidth() + "x" + b.getHeight());
         assertNull(ExportUtils.captureRecyclerView(new RecyclerView(r)));
+        l.swapAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int height) {
+                View v = new View(r);
+                v.setMinimumHeight(height);
+                return new RecyclerView.ViewHolder(v) {};
+            }
+
+            public void onBindViewHolder(RecyclerView.ViewHolder h, int i) {}
+
+            public int getItemCount() { return 2; }
+
+            public int getItemViewType(int i) { return i * 10; }
+        }, true);
+        assertEquals(10, ExportUtils.captureRecyclerView(l).getHeight());
     }
 }

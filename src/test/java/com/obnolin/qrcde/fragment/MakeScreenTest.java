@@ -5,6 +5,7 @@ import static android.view.View.VISIBLE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.AnimationHandler;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,12 +89,14 @@ public class MakeScreenTest {
         MainActivity a = start(MainActivity.class, null);
         RecyclerView rv = a.findViewById(R.id.rv);
         String[] labels = new String[6];
+        int[] colours = {0xff226697, 0xff8b4617, 0xff3671ba, 0xffdc353a, 0xff2d52bd, 0xfffb953e};
         Intent next = null;
         for (int i = 0; i < 6; i++) {
             rv.scrollToPosition(i);
             idle();
             View card = rv.getLayoutManager().findViewByPosition(i);
             labels[i] = ((TextView) card.findViewById(R.id.tv_type)).getText().toString();
+            assertEquals(colours[i], ((TextView) card.findViewById(R.id.tv_type)).getCurrentTextColor());
             card.performClick();
             idle();
             next = shadowOf(a).getNextStartedActivity();
@@ -113,6 +117,17 @@ public class MakeScreenTest {
             click(a, qibs[i]);
             assertEquals(i, shadowOf(a).getNextStartedActivity().getIntExtra("pos", -1));
         }
+    }
+
+    @Test
+    public void shakeEndsWithTheScreen() throws Exception {
+        Reset.all();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        Reset.idle(100);
+        assertTrue(AnimationHandler.getAnimationCount() >= 6);
+        c.pause().stop().destroy();
+        Reset.idle(2500);
+        assertEquals(0, AnimationHandler.getAnimationCount());
     }
 
     @Test
@@ -157,6 +172,9 @@ public class MakeScreenTest {
         }
         click(e, R.id.btnPrevious);
         assertEquals(4, pager.getCurrentItem());
+        pager.setCurrentItem(1);
+        click(e, R.id.btnPrevious);
+        assertEquals(0, pager.getCurrentItem());
         e.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_CANCELED, null);
         assertEquals("取消扫描", ShadowToast.getTextOfLatestToast());
         e.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "hello"));

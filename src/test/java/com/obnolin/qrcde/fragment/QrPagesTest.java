@@ -18,11 +18,14 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.oned.Code128Reader;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.obnolin.qrcde.App;
+import com.obnolin.qrcde.Reset;
 import com.obnolin.qrcde.activty.EwmActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,10 +107,14 @@ public class QrPagesTest {
         assertEquals("AB-12", make(4, TV_QR_SAVE, IV_LODING, new Code128Reader(), ET_CONTENT, "AB-12"));
     }
 
+    /** Each page: empty input toasts; then text is entered and the screen is left while the code is made. */
     @Test
-    public void emptyInputToasts() throws Exception {
-        EwmActivity e = ewm(0);
-        int[] btns = {TV_QR_SAVE, TV_QR_SAVE, TV_QR_SAVE, tvAction, TV_QR_SAVE};
+    public void emptyInputToasts_leavingWhileMaking() throws Exception {
+        Reset.all();
+        ActivityController<EwmActivity> c = Robolectric.buildActivity(EwmActivity.class).setup();
+        EwmActivity e = c.get();
+        idle();
+        int[] btns = {TV_QR_SAVE, TV_QR_SAVE, TV_QR_SAVE, tvAction, TV_QR_SAVE}, fields = {ET_CONTENT, ET_CONTENT, ET_CONTENT, etName, ET_CONTENT};
         for (int i = 0; i < 5; i++) {
             ShadowToast.reset();
             TextView b = page(e, i).findViewById(btns[i]);
@@ -115,7 +122,13 @@ public class QrPagesTest {
             idle();
             assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
             assertNotEquals("生成中", b.getText().toString());
+            ((TextView) page(e, i).findViewById(fields[i])).setText("x");
+            b.performClick();
+            idle();
+            assertEquals("生成中", b.getText().toString());
             e.findViewById(btnNext).performClick();
         }
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
     }
 }

@@ -40,10 +40,11 @@ public class QrCodeGeneratorTest {
     }
 
     @Test
-    public void rejectsEmptyContentAndNegativeSize() {
+    public void rejectsEmptyContentAndBadSize() {
         assertNull(qr("", 100, null, 0.2f));
         assertNull(qr(null, 100, null, 0.2f));
         assertNull(qr("abc", -1, null, 0.2f));
+        assertNull(qr("abc", 0, null, 0.2f));
     }
 
     @Test
