@@ -49,7 +49,7 @@ public final class BusinessCardActivity extends BaseAdActivity {
                 + ((EditText) findViewById(ViewIds.etEmail)).getText() + "\n地址：" +
                 ((EditText) findViewById(ViewIds.etAddress)).getText() + "\n";
         // Finishing after the start means Back from the QR screen skips this form.
-        MubanQrcodeActivity.starter.start2(this.activity, str);
+        MubanQrcodeActivity.starter.start(this.activity, str);
         finish();
     }
 }

@@ -45,7 +45,7 @@ public final class EmailActivity extends BaseAdActivity {
                 "\n邮件主题：" + ((EditText) findViewById(ViewIds.etSubject)).getText()) +
                 "\n邮件内容：" + ((EditText) findViewById(ViewIds.etEmailContent)).getText();
         // The form closes once the QR screen is started, so Back does not return here.
-        MubanQrcodeActivity.starter.start2(this.activity, str);
+        MubanQrcodeActivity.starter.start(this.activity, str);
         finish();
     }
 }

@@ -181,13 +181,13 @@ public class LauncherActivity extends BaseActivity {
         // straight away.
         if (TTAdSdk.isInitSuccess()) {
             Log.i("广告TAG", "初始化成功1");
-            loadSplashAd2();
+            loadSplashAd();
             return;
         }
         AdManager2.init(new TTAdSdk.InitCallback() {
             public void success() {
                 Log.i("广告TAG", "初始化成功");
-                LauncherActivity.this.loadSplashAd2();
+                LauncherActivity.this.loadSplashAd();
             }
 
             public void fail(int code, String msg) {
@@ -199,7 +199,7 @@ public class LauncherActivity extends BaseActivity {
         });
     }
 
-    private void loadSplashAd2() {
+    private void loadSplashAd() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         int width = ScreenUtils.getScreenWidth(this);

@@ -159,7 +159,7 @@ public final class MubanQrcodeActivity extends BaseAdActivity {
             // The first completion per install ("isUsed2" unset) saves right away through
             // onAdClosed. Later taps go through checkAdThenRun first.
             if (!SharedPrefsUtils.getDefault().getBoolean("isUsed2")) {
-                SharedPrefsUtils.getDefault().putBoolean2("isUsed2", true);
+                SharedPrefsUtils.getDefault().putBoolean("isUsed2", true);
                 onAdClosed();
             } else {
                 checkAdThenRun();
@@ -188,7 +188,7 @@ public final class MubanQrcodeActivity extends BaseAdActivity {
      * 设置二维码背景色
      * @param color 颜色值
      */
-    public final void setBackgroundColor2(int color) {
+    public final void setBackgroundColor(int color) {
         this.backgroundColor = color;
         refreshQrcode();
     }
@@ -264,7 +264,7 @@ public final class MubanQrcodeActivity extends BaseAdActivity {
      * 设置底部文本颜色
      * @param color 颜色值
      */
-    public final void setTextColor2(int color) {
+    public final void setTextColor(int color) {
         ((TextView) findViewById(ViewIds.bottomText)).setTextColor(color);
     }
     /**
@@ -281,11 +281,11 @@ public final class MubanQrcodeActivity extends BaseAdActivity {
         /**
          * Passes no imgResId, so the frame keeps its layout default.
          */
-        public final void start2(Context context, String content2) {
+        public final void start(Context context, String content) {
             Intrinsics.checkNotNullParameter(context, "context");
-            Intrinsics.checkNotNullParameter(content2, "content");
+            Intrinsics.checkNotNullParameter(content, "content");
             Intent intent = new Intent(context, MubanQrcodeActivity.class);
-            intent.putExtra("content", content2);
+            intent.putExtra("content", content);
             context.startActivity(intent);
         }
         public final void startWithImage(Context context, String content, int imgRes){

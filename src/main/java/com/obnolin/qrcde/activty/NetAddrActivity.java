@@ -50,7 +50,7 @@ public final class NetAddrActivity extends BaseAdActivity {
             MubanQrcodeActivity.Starter starter = MubanQrcodeActivity.starter;
             BaseActivity baseActivity = this.activity;
             Intrinsics.checkNotNullExpressionValue(baseActivity, "activity");
-            starter.start2(baseActivity, string);
+            starter.start(baseActivity, string);
             finish();
             return;
         }

@@ -48,7 +48,7 @@ public final class ShortMsgActivity extends BaseAdActivity {
       String content="短信号码："+((EditText)this.findViewById(ViewIds.smsNumber)).getText()+"\n短信内容："+((EditText)this.findViewById(ViewIds.smsContent)).getText();
       MubanQrcodeActivity.Starter starter=MubanQrcodeActivity.starter;
       baseActivity=this.activity;
-      starter.start2(baseActivity,content);
+      starter.start(baseActivity,content);
       // The form is closed, so going back from the generated code skips it.
       this.finish();
     }

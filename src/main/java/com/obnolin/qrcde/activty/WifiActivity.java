@@ -54,7 +54,7 @@ public final class WifiActivity extends BaseAdActivity {
         // With account "home" and password "1234" the content is "账号：home\n密码：1234". The screen
         // finishes after handing it off.
         String content = "账号：" + ((EditText) findViewById(ViewIds.accountId)).getText() + "\n密码：" + ((EditText) findViewById(ViewIds.passwordId)).getText();
-        MubanQrcodeActivity.starter.start2(this.activity, content);
+        MubanQrcodeActivity.starter.start(this.activity, content);
         finish();
     }
 }

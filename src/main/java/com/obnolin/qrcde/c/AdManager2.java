@@ -38,6 +38,6 @@ public class AdManager2 {
     }
 
     public static void setPersonalizedEnabled(boolean enabled) {
-        SharedPrefsUtils.getDefault().putBoolean2(KEY_PERSONALIZED, enabled);
+        SharedPrefsUtils.getDefault().putBoolean(KEY_PERSONALIZED, enabled);
     }
 }

@@ -66,7 +66,7 @@ class ColorFragment : BaseFragment() {
             activity.setForegroundColor(Color.BLACK)
         } else {
             secondColor = Color.BLACK
-            activity.setBackgroundColor2(Color.BLACK)
+            activity.setBackgroundColor(Color.BLACK)
         }
     }
 
@@ -77,7 +77,7 @@ class ColorFragment : BaseFragment() {
             activity.setForegroundColor(Color.WHITE)
         } else {
             secondColor = Color.WHITE
-            activity.setBackgroundColor2(Color.WHITE)
+            activity.setBackgroundColor(Color.WHITE)
         }
     }
 
@@ -88,7 +88,7 @@ class ColorFragment : BaseFragment() {
             activity.setForegroundColor(color)
         } else {
             secondColor = color
-            activity.setBackgroundColor2(color)
+            activity.setBackgroundColor(color)
         }
     }
 }

@@ -56,7 +56,7 @@ class TextFragment : BaseFragment() {
     private fun setTextBlack(v: View) {
         val activity = activity as MubanQrcodeActivity
         textColor = Color.BLACK
-        activity.setTextColor2(Color.BLACK)
+        activity.setTextColor(Color.BLACK)
         // Also tints the input, so the typed text previews the colour sent to the activity.
         requireView().findViewById<EditText>(ViewIds.contentInput).setTextColor(textColor)
     }
@@ -64,14 +64,14 @@ class TextFragment : BaseFragment() {
     private fun setTextWhite(v: View) {
         val activity = activity as MubanQrcodeActivity
         textColor = Color.WHITE
-        activity.setTextColor2(Color.WHITE)
+        activity.setTextColor(Color.WHITE)
         requireView().findViewById<EditText>(ViewIds.contentInput).setTextColor(textColor)
     }
 
     private fun applyTextColor(color: Int) {
         val activity = activity as MubanQrcodeActivity
         textColor = color
-        activity.setTextColor2(color)
+        activity.setTextColor(color)
         requireView().findViewById<EditText>(ViewIds.contentInput).setTextColor(textColor)
     }
 }

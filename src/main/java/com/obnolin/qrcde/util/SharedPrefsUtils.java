@@ -55,7 +55,7 @@ public class SharedPrefsUtils {
     public boolean getBooleanOrDefault(String key, boolean defaultValue) {
         return prefs.getBoolean(key, defaultValue);
     }
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         // apply updates memory at once and writes to disk in the background, so a read right after
         // sees the new value.
         prefs.edit().putBoolean(key, value).apply();

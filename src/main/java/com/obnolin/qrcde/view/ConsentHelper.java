@@ -47,7 +47,7 @@ public class ConsentHelper {
                 .setMessage(message)
                 .setCancelable(false)
                 .setPositiveButton("同意", (d, which) -> {
-                    SharedPrefsUtils.getDefault().putBoolean2(KEY_AGREED, true);
+                    SharedPrefsUtils.getDefault().putBoolean(KEY_AGREED, true);
                     listener.onAgree();
                 })
                 .setNegativeButton("不同意", (d, which) -> listener.onDisagree())

@@ -170,7 +170,7 @@ public class MubanQrcodeActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void completeSavesFirstAtOnceThenThroughAdGate() throws Exception {
-        SharedPrefsUtils.getDefault().putBoolean2("isUsed2", false);
+        SharedPrefsUtils.getDefault().putBoolean("isUsed2", false);
         AdConfig.adsBlocked = false;
         AdConfig.adMode = 2;
         BaseAdActivity.adPromptEnabled = true;

@@ -80,7 +80,7 @@ public class AdGateTest {
 
     @Test
     public void blankPrefNamesShareOneFile() {
-        SharedPrefsUtils.getInstance(null).putBoolean2("k", true);
+        SharedPrefsUtils.getInstance(null).putBoolean("k", true);
         assertSame(SharedPrefsUtils.getDefault(), SharedPrefsUtils.getInstance(" \t"));
         assertTrue(SharedPrefsUtils.getInstance("").getBoolean("k"));
         assertFalse(SharedPrefsUtils.getInstance("other").getBoolean("k"));
