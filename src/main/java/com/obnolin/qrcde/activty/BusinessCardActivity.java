@@ -25,8 +25,8 @@ public final class BusinessCardActivity extends BaseAdActivity {
         });
     }
 
-    private static final void closeActivity(BusinessCardActivity this$0, View it) {
-        this$0.finish();
+    private static final void closeActivity(BusinessCardActivity businessCardActivity, View it) {
+        businessCardActivity.finish();
     }
 
     public final void generateClick(View v) {

@@ -25,8 +25,8 @@ public final class EmailActivity extends BaseAdActivity {
         });
     }
 
-    private static final void closeActivity(EmailActivity this$0, View it) {
-        this$0.finish();
+    private static final void closeActivity(EmailActivity emailActivity, View it) {
+        emailActivity.finish();
     }
 
     public final void generateClick(View v) {

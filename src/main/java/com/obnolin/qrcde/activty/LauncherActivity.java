@@ -208,9 +208,9 @@ public class LauncherActivity extends BaseActivity {
         // The express size is in dp and the image size is in px. Both cover the full screen.
         float expressHeight = ScreenUtils.pxToDp(this, height);
         AdSlot adSlot = new AdSlot.Builder().setCodeId(AdConfig.getSplashCodeId()).setExpressViewAcceptedSize(expressWidth, expressHeight).setImageAcceptedSize(width, height).build();
-        TTAdNative tTAdNative = AdManager2.get().createAdNative(this);
+        TTAdNative adNative = AdManager2.get().createAdNative(this);
         // The trailing 3500 is the load timeout in ms. Load and render failures both go to main.
-        tTAdNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
+        adNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             public void onSplashLoadSuccess() {
             }
 

@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.obnolin.qrcde.ViewIds;
 import com.obnolin.qrcde.c.BaseAdActivity;
-import com.obnolin.qrcde.base.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import erwei.edit.qrcde.R;
@@ -47,13 +46,10 @@ public final class NetAddrActivity extends BaseAdActivity {
         Intrinsics.checkNotNullParameter(view, "v");
         String string = ((EditText) findViewById(ViewIds.urlInput)).getText().toString();
         if (string.length() > 0) {
-            MubanQrcodeActivity.Starter starter = MubanQrcodeActivity.starter;
-            BaseActivity baseActivity = this.activity;
-            Intrinsics.checkNotNullExpressionValue(baseActivity, "activity");
-            starter.start(baseActivity, string);
+            MubanQrcodeActivity.starter.start(this.activity, string);
             finish();
             return;
         }
-        Toast.makeText(this.activity, "请输入网址信息", 0).show();
+        Toast.makeText(this.activity, "请输入网址信息", Toast.LENGTH_SHORT).show();
     }
 }

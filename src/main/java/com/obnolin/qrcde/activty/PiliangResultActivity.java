@@ -97,11 +97,11 @@ public class PiliangResultActivity extends BaseAdActivity {
             dirFile.mkdirs();
         }
         FileOutputStream fos = null;
-        long dataTake = System.currentTimeMillis();
+        long timeMillis = System.currentTimeMillis();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HH_mm_ss");
         // Names are precise only to the second. A second save within the same second reuses the
         // name, and FileOutputStream replaces that file.
-        String jpegName = "ews" + dateFormat.format(new Date(dataTake)) + ".jpg";
+        String jpegName = "ews" + dateFormat.format(new Date(timeMillis)) + ".jpg";
         // savedPath names the file, or is null when it could not be written. The share in
         // onActivityResult reads it.
         savedPath = dirFile + "/" + jpegName;
@@ -113,7 +113,7 @@ public class PiliangResultActivity extends BaseAdActivity {
             fos.flush();
 
             // Asks the media scanner to index the new file so it appears in the gallery.
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath()))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -146,24 +146,24 @@ public class PiliangResultActivity extends BaseAdActivity {
 
     //获取选择的前景色或背景色
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getColor(ColorSetModel s) {
-        if (s != null) {
+    public void onColorSet(ColorSetModel colorSet) {
+        if (colorSet != null) {
 
 
             // Type 7 carries the foreground colour; any other type carries the background colour.
             // updateAll applies the value to every row.
-            if (s.getType() == 7) {
+            if (colorSet.getType() == 7) {
 
-                Integer colorbefore = s.getColorbefore();
-                ContentValues contentValuesc = new ContentValues();
-                contentValuesc.put("colorbefore", colorbefore);
-                LitePal.updateAll(PiliangShengchengModel.class, contentValuesc);
+                Integer colorbefore = colorSet.getColorbefore();
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("colorbefore", colorbefore);
+                LitePal.updateAll(PiliangShengchengModel.class, contentValues);
 
             } else {
-                Integer colorback = s.getColorback();
-                ContentValues contentValuesc = new ContentValues();
-                contentValuesc.put("colorback", colorback);
-                LitePal.updateAll(PiliangShengchengModel.class, contentValuesc);
+                Integer colorback = colorSet.getColorback();
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("colorback", colorback);
+                LitePal.updateAll(PiliangShengchengModel.class, contentValues);
 
             }
             // The list is reloaded because updateAll changes the stored rows, not the list the
@@ -175,16 +175,16 @@ public class PiliangResultActivity extends BaseAdActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getMsg(MediaPickEvent msg) {
-        if (msg != null) {
-            String path = msg.getPath();
+    public void onMediaPicked(MediaPickEvent event) {
+        if (event != null) {
+            String path = event.getPath();
             Log.d("TAG", "path: " + path);
             ContentValues contentValues = new ContentValues();
             contentValues.put("logo", path);
             LitePal.updateAll(PiliangShengchengModel.class, contentValues);
 
         }
-        // This reloads and refreshes even when msg is null.
+        // This reloads and refreshes even when event is null.
         loadModels();
 
         adapter.setList(models);

@@ -63,11 +63,11 @@ public class SaoErweimaActivity extends BaseAdActivity implements CameraScan.OnS
     }
 
     private void initScanner() {
-        DefaultCameraScan builder = new DefaultCameraScan(this, previewView);
-        capture = builder;
-        builder.setOnScanResultCallback(this);
-        builder.setVibrate(false);
-        builder.startCamera();
+        DefaultCameraScan cameraScan = new DefaultCameraScan(this, previewView);
+        capture = cameraScan;
+        cameraScan.setOnScanResultCallback(this);
+        cameraScan.setVibrate(false);
+        cameraScan.startCamera();
 
         int id = getFlashlightViewId();
         if (id != 0) {

@@ -6,14 +6,13 @@ import android.widget.Toast;
 
 import com.obnolin.qrcde.ViewIds;
 import com.obnolin.qrcde.c.BaseAdActivity;
-import com.obnolin.qrcde.base.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import erwei.edit.qrcde.R;
 
 public final class ShortMsgActivity extends BaseAdActivity {
-  private static final void closeOnBack(ShortMsgActivity this$0, View it) {
-    this$0.finish();
+  private static final void closeOnBack(ShortMsgActivity shortMsgActivity, View it) {
+    shortMsgActivity.finish();
   }
 
   @Override
@@ -23,9 +22,8 @@ public final class ShortMsgActivity extends BaseAdActivity {
 
   @Override
   protected void initView() {
-    ShortMsgActivity this$0 = this;
     ((QMUITopBarLayout) this.findViewById(ViewIds.topBar)).setTitle("短信");
-    ((QMUITopBarLayout) this.findViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(v -> ShortMsgActivity.closeOnBack(this$0, v));
+    ((QMUITopBarLayout) this.findViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(v -> closeOnBack(this, v));
   }
 
   /**
@@ -33,22 +31,14 @@ public final class ShortMsgActivity extends BaseAdActivity {
    * is generated. Whitespace-only input counts as filled.
    */
   public final void generateClick(View v) {
-    BaseActivity baseActivity;
-    String emptyHint;
     if(((EditText)this.findViewById(ViewIds.smsNumber)).getText().toString().length()==0) {
-      emptyHint="请输入短信号码";
-      baseActivity=this.activity;
-      Toast.makeText(baseActivity, emptyHint,Toast.LENGTH_SHORT).show();
+      Toast.makeText(this.activity, "请输入短信号码", Toast.LENGTH_SHORT).show();
     } else if(((EditText)this.findViewById(ViewIds.smsContent)).getText().toString().length()==0) {
-      emptyHint="请输入短信内容";
-      baseActivity=this.activity;
-      Toast.makeText(baseActivity, emptyHint,Toast.LENGTH_SHORT).show();
+      Toast.makeText(this.activity, "请输入短信内容", Toast.LENGTH_SHORT).show();
     } else {
       // Builds labelled lines. For example, number 123 and content hi give "短信号码：123\n短信内容：hi".
       String content="短信号码："+((EditText)this.findViewById(ViewIds.smsNumber)).getText()+"\n短信内容："+((EditText)this.findViewById(ViewIds.smsContent)).getText();
-      MubanQrcodeActivity.Starter starter=MubanQrcodeActivity.starter;
-      baseActivity=this.activity;
-      starter.start(baseActivity,content);
+      MubanQrcodeActivity.starter.start(this.activity,content);
       // The form is closed, so going back from the generated code skips it.
       this.finish();
     }

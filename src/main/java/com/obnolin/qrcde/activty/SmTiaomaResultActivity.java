@@ -94,8 +94,8 @@ public class SmTiaomaResultActivity extends BaseAdActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ib_copy:
-                ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                cmb.setText(resultText);
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setText(resultText);
                 Toast.makeText(this, "复制成功", Toast.LENGTH_LONG).show();
                 break;
             default:

@@ -37,7 +37,7 @@ public final class SmsQrFragment extends BaseAdFragment {
      */
     private int backgroundColor = Color.parseColor("#00ffffff");
     // Logo drawn into the QR code; never set, so no logo is used
-    private Bitmap qrBitmap;
+    private Bitmap logoBitmap;
 
 
     @Override
@@ -100,7 +100,7 @@ public final class SmsQrFragment extends BaseAdFragment {
     private void generateQr(String content) {
         Bitmap qrBitmap = QrCodeGenerator.encode(content,
                 650, 650, "UTF-8", "H", "1",
-                foregroundColor, backgroundColor, this.qrBitmap, 0.2f, null);
+                foregroundColor, backgroundColor, this.logoBitmap, 0.2f, null);
         // Show the result once the loading animation has run
         findView(ViewIds.IV_LODING).postDelayed(() -> {
             // The page's view is gone once the screen is left or the page scrolled away.

@@ -22,11 +22,12 @@ import erwei.edit.qrcde.R;
 
 /**
  * One action button drives two steps. The first press, once the ad closes, builds a QR code from
- * the name and password fields. Every later press saves it, because saved stays true once set.
+ * the name and password fields. Every later press saves it, because generated stays true once
+ * set.
  */
 public final class WifiQrFragment extends BaseAdFragment {
-   private Bitmap qrBitmap;
-   private boolean saved;
+   private Bitmap logoBitmap;
+   private boolean generated;
    private int fgColor = Color.parseColor("#DC353A");
    /**
     * Alpha 00 makes the background fully transparent, so only the code modules are opaque.
@@ -105,7 +106,7 @@ public final class WifiQrFragment extends BaseAdFragment {
    }
 
    private static void generateFromInputs(WifiQrFragment fragment) {
-      if (fragment.saved) {
+      if (fragment.generated) {
          fragment.saveQrCode();
       } else {
          StringBuilder builder = (new StringBuilder()).append("\u8d26\u53f7\uff1a");
@@ -128,7 +129,7 @@ public final class WifiQrFragment extends BaseAdFragment {
    private void generateQr(String content) {
       // Encoding runs synchronously on the calling thread at 650x650 with error level H and margin
       // 1. A null result is passed on to the image view unchanged.
-      Bitmap bitmap = QrCodeGenerator.encode(content, 650, 650, "UTF-8", "H", "1", this.fgColor, this.bgColor, this.qrBitmap, 0.2F, null);
+      Bitmap bitmap = QrCodeGenerator.encode(content, 650, 650, "UTF-8", "H", "1", this.fgColor, this.bgColor, this.logoBitmap, 0.2F, null);
       View root = this.getView();
       View loading = root == null ? null : root.findViewById(ViewIds.iv_loding);
 
@@ -145,7 +146,7 @@ public final class WifiQrFragment extends BaseAdFragment {
       ((ImageView) (root == null ? null : root.findViewById(ViewIds.iv_loding))).setImageBitmap(bitmap);
       // From here on the action button saves instead of regenerating. Nothing in this class sets
       // the flag back to false.
-      fragment.saved = true;
+      fragment.generated = true;
       root = fragment.getView();
       ((TextView) (root != null ? root.findViewById(ViewIds.tvAction) : null)).setText("\u4fdd\u5b58\u4e8c\u7ef4\u7801");
    }

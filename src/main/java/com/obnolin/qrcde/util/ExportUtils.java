@@ -113,7 +113,7 @@ public class ExportUtils {
             fos.flush();
             // Broadcasts a media scan for the new file so gallery apps can list it.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri uri = Uri.fromFile(new File(currentFile.getPath()));
+            Uri uri = Uri.fromFile(currentFile);
             intent.setData(uri);
             context.sendBroadcast(intent);
         } catch (FileNotFoundException e) {
@@ -147,7 +147,7 @@ public class ExportUtils {
             // LruCache counts entries by default, so this caps the number of item bitmaps, not
             // bytes. For example, a 256 MB heap gives 262144 / 8 = 32768 entries.
             final int cacheSize = maxMemory / 8;
-            LruCache<String, Bitmap> bitmaCache = new LruCache<>(cacheSize);
+            LruCache<String, Bitmap> bitmapCache = new LruCache<>(cacheSize);
             for (int i = 0; i < size; i++) {
                 RecyclerView.ViewHolder holder = adapter.createViewHolder(view, adapter.getItemViewType(i));
                 adapter.onBindViewHolder(holder, i);
@@ -162,23 +162,21 @@ public class ExportUtils {
                 holder.itemView.buildDrawingCache();
                 Bitmap drawingCache = holder.itemView.getDrawingCache();
                 if (drawingCache != null) {
-                    bitmaCache.put(String.valueOf(i), drawingCache);
+                    bitmapCache.put(String.valueOf(i), drawingCache);
                 }
                 height += holder.itemView.getMeasuredHeight();
             }
 
             bigBitmap = Bitmap.createBitmap(view.getMeasuredWidth(), height, Bitmap.Config.ARGB_8888);
             Canvas bigCanvas = new Canvas(bigBitmap);
-            Drawable lBackground = view.getBackground();
+            Drawable background = view.getBackground();
             // Only a plain color background is copied; any other background leaves the canvas
             // transparent.
-            if (lBackground instanceof ColorDrawable) {
-                ColorDrawable lColorDrawable = (ColorDrawable) lBackground;
-                int lColor = lColorDrawable.getColor();
-                bigCanvas.drawColor(lColor);
+            if (background instanceof ColorDrawable) {
+                bigCanvas.drawColor(((ColorDrawable) background).getColor());
             }
             for (int i = 0; i < size; i++) {
-                Bitmap bitmap = bitmaCache.get(String.valueOf(i));
+                Bitmap bitmap = bitmapCache.get(String.valueOf(i));
                 // An item with no drawing cache (zero height, or too large for one) is skipped.
                 if (bitmap == null)
                     continue;

@@ -58,7 +58,7 @@ public class QrCodeGenerator {
     }
 
     /**
-     * @param carray        内容
+     * @param content       内容
      * @param iWidth        图片宽度
      * @param iHeight       图片高度
      * @param encode        编码格式
@@ -70,9 +70,9 @@ public class QrCodeGenerator {
      * @param logoPercent   logo图片占二维码图片的比例(取值0-1之间)
      * @param fillBmp       填充码内部图片
      */
-    public static Bitmap encode(String carray, int iWidth, int iHeight, String encode, String errorCorrect, String margin, int codeColor, int bgColor, Bitmap logoBmp, float logoPercent, Bitmap fillBmp) {
+    public static Bitmap encode(String content, int iWidth, int iHeight, String encode, String errorCorrect, String margin, int codeColor, int bgColor, Bitmap logoBmp, float logoPercent, Bitmap fillBmp) {
         // Returns null for empty content, a zero or negative size or a WriterException.
-        if (TextUtils.isEmpty(carray)) return null;
+        if (TextUtils.isEmpty(content)) return null;
         if (iWidth <= 0 || iHeight <= 0) return null;
 
         try {
@@ -88,7 +88,7 @@ public class QrCodeGenerator {
 
             // 设置空白边距的宽度
             if (!TextUtils.isEmpty(margin)) hst.put(EncodeHintType.MARGIN, margin);
-            BitMatrix matrix = new QRCodeWriter().encode(carray, BarcodeFormat.QR_CODE, iWidth, iHeight, hst);
+            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, iWidth, iHeight, hst);
             Bitmap fillBmpNew = null;
             if (fillBmp != null)
                 fillBmpNew = Bitmap.createScaledBitmap(fillBmp, iWidth, iHeight, false);
