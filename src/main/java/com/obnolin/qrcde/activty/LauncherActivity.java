@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -25,7 +24,7 @@ import com.obnolin.qrcde.c.BaseAdActivity;
 import com.obnolin.qrcde.c.ScreenUtils;
 import com.obnolin.qrcde.base.BaseActivity;
 import com.obnolin.qrcde.entity.AdConfigModel;
-import com.rxjava.rxlife.ObservableLife;
+import com.obnolin.qrcde.entity.ApiConfig;
 import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -92,16 +91,16 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void fetchConfig() {
-        RxHttp request = RxHttp.postForm("api/queryConfigByKey");
+        RxHttpFormParam request = RxHttp.postForm(ApiConfig.queryConfigByKey);
         request.add("key", AdConfig.getFeedCodeId());
-        ((ObservableLife) ((RxHttpFormParam) request).asClass(AdConfigModel.class)
-                .to(RxLife.to(this)))
+        request.asClass(AdConfigModel.class)
+                .to(RxLife.to(this))
                 .subscribe(new DefaultObserver<AdConfigModel>() {
                     public void onComplete() {
                     }
 
                     public void onNext(AdConfigModel response) {
-                        if (response.getCode() == 200) {
+                        if (response.getCode() == AdConfigModel.SUCCESSCODE) {
                             Map<String, String> config = response.getObj();
                             if (config != null) {
                                 String status = config.get("status");
@@ -200,8 +199,6 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void loadSplashAd() {
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         int width = ScreenUtils.getScreenWidth(this);
         int height = ScreenUtils.getScreenHeight(this);
         float expressWidth = ScreenUtils.getScreenWidthDp(this);
@@ -251,16 +248,16 @@ public class LauncherActivity extends BaseActivity {
      * handled like fetchConfig, except status "0" does not force ads off.
      */
     private void fetchConfigFallback() {
-        RxHttp request = RxHttp.postForm("api/queryConfigByKey");
+        RxHttpFormParam request = RxHttp.postForm(ApiConfig.queryConfigByKey);
         request.add("key", "erwei.edit.qrcde");
-        ((ObservableLife) ((RxHttpFormParam) request).asClass(AdConfigModel.class)
-                .to(RxLife.to(this)))
+        request.asClass(AdConfigModel.class)
+                .to(RxLife.to(this))
                 .subscribe(new DefaultObserver<AdConfigModel>() {
                     public void onComplete() {
                     }
 
                     public void onNext(AdConfigModel response) {
-                        if (response.getCode() == 200) {
+                        if (response.getCode() == AdConfigModel.SUCCESSCODE) {
                             Map<String, String> config = response.getObj();
                             if (config != null) {
                                 AdConfig.setFeedCodeId(config.get("appName"));

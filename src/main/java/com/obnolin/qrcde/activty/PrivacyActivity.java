@@ -13,9 +13,9 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.obnolin.qrcde.base.BaseActivity;
+import com.obnolin.qrcde.entity.ApiConfig;
 import com.obnolin.qrcde.entity.PolicyModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
 import erwei.edit.qrcde.R;
@@ -44,12 +44,12 @@ public class PrivacyActivity extends BaseActivity {
     private void loadPolicy() {
 
         showLoading("加载中...");
-        RxHttp postRequest = RxHttp.postForm("api/getPolicy");
+        RxHttpFormParam postRequest = RxHttp.postForm(ApiConfig.getPolicy);
 
         postRequest.add("umengid", "erwei.edit.qrcde");
 
-        ((ObservableLife) ((RxHttpFormParam) postRequest).asClass(PolicyModel.class)
-                .to(RxLife.to(this)))
+        postRequest.asClass(PolicyModel.class)
+                .to(RxLife.to(this))
                 .subscribe(new DefaultObserver<PolicyModel>() {
 
                     @Override
@@ -61,7 +61,7 @@ public class PrivacyActivity extends BaseActivity {
                     public void onNext(PolicyModel data) {
                         hideLoading();
 
-                        if (data.code == 200 && data.obj != null) {
+                        if (data.code == PolicyModel.SUCCESSCODE && data.obj != null) {
                             String policy = data.obj.privContent;
                             if (!TextUtils.isEmpty(policy)) {
 
