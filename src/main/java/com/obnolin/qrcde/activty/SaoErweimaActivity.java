@@ -20,6 +20,7 @@ import com.king.zxing.ViewfinderView;
 import com.king.zxing.CameraScan;
 import com.king.zxing.DefaultCameraScan;
 import com.king.zxing.ICameraControl;
+import com.king.zxing.util.CodeUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import erwei.edit.qrcde.R;
@@ -111,7 +112,7 @@ public class SaoErweimaActivity extends BaseAdActivity implements CameraScan.OnS
     }
 
     private void decodeQrFromBitmap(Bitmap bitmap) {
-        String text = com.king.zxing.util.CodeUtils.parseCode(bitmap);
+        String text = CodeUtils.parseCode(bitmap);
         runOnUiThread(() -> handleScanResult(text));
     }
 

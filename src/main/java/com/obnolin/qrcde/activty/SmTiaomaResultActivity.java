@@ -3,7 +3,6 @@ package com.obnolin.qrcde.activty;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,6 +11,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.zxing.BarcodeFormat;
+import com.king.zxing.util.CodeUtils;
 import com.obnolin.qrcde.c.BaseAdActivity;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -69,7 +70,7 @@ public class SmTiaomaResultActivity extends BaseAdActivity {
      */
     private void createBarcode(String barcodeData) {
         // 使用zxing库生成条形码
-        Bitmap barcodeBitmap = com.king.zxing.util.CodeUtils.createBarCode(barcodeData, com.google.zxing.BarcodeFormat.CODE_128, 800, 200, null, true);
+        Bitmap barcodeBitmap = CodeUtils.createBarCode(barcodeData, BarcodeFormat.CODE_128, 800, 200, null, true);
         // 在主线程中显示生成的条形码
         runOnUiThread(() -> showBarcodeImage(barcodeBitmap));
     }
@@ -79,9 +80,7 @@ public class SmTiaomaResultActivity extends BaseAdActivity {
      * only through runOnUiThread.
      */
     private void createQrCode(String qrCodeData) {
-        // 创建logo图片
-        Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.launcher_icon);
-        Bitmap qrCodeBitmap = com.king.zxing.util.CodeUtils.createQRCode(qrCodeData, 600, null);
+        Bitmap qrCodeBitmap = CodeUtils.createQRCode(qrCodeData, 600, null);
         runOnUiThread(() -> showQrImage(qrCodeBitmap));
     }
 

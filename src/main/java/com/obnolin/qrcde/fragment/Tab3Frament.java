@@ -64,7 +64,7 @@ public class Tab3Frament extends BaseAdFragment {
                         dialog.dismiss();
                     }
                 });
-                ((QMUIDialog.MessageDialogBuilder) builder).addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
+                builder.addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         // position is captured when the dialog opens, so the item is read and
@@ -82,7 +82,7 @@ public class Tab3Frament extends BaseAdFragment {
                         dialog.dismiss();
                     }
                 });
-                ((QMUIDialog.MessageDialogBuilder) builder).show();
+                builder.show();
             }
         });
 

@@ -3,6 +3,9 @@ package com.obnolin.qrcde.util;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+
 import java.util.List;
 
 public class CameraStoragePermission {
@@ -11,9 +14,9 @@ public class CameraStoragePermission {
      * caller gets no signal either way.
      */
     public static void requestCameraAndStorage(Context context) {
-        com.hjq.permissions.XXPermissions request = com.hjq.permissions.XXPermissions.with(context);
+        XXPermissions request = XXPermissions.with(context);
         request.permission("android.permission.CAMERA", "android.permission.MANAGE_EXTERNAL_STORAGE");
-        request.request(new com.hjq.permissions.OnPermissionCallback() {
+        request.request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         if (!all) {
