@@ -29,7 +29,6 @@ import com.obnolin.qrcde.util.QrCodeGenerator;
 import com.obnolin.qrcde.util.SharedPrefsUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
-import com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment;
 import com.qmuiteam.qmui.widget.tab.QMUITab;
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
@@ -39,7 +38,6 @@ import erwei.edit.qrcde.R;
 
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -49,7 +47,7 @@ import java.util.ArrayList;
  * redraws the code.
  */
 public final class MubanQrcodeActivity extends BaseAdActivity {
-    public static final Starter starter = new Starter(null);
+    public static final Starter starter = new Starter();
     /**
      * Defaults are a white background and a black foreground.
      */
@@ -69,9 +67,7 @@ public final class MubanQrcodeActivity extends BaseAdActivity {
         builder.setColor(Color.parseColor("#828282"), Color.parseColor(selectColor));
         builder.setDynamicChangeIconColor(false);
         builder.skinChangeWithTintColor(false);
-        QMUITab item = builder.build(this);
-        Intrinsics.checkNotNullExpressionValue(item, "builder.setNormalDrawabl\u2026\n            .build(this)");
-        return item;
+        return builder.build(this);
     }
 
     /**
@@ -95,9 +91,8 @@ public final class MubanQrcodeActivity extends BaseAdActivity {
         t.setSelectedIconScale(1.0f);
         t.setTextSize(QMUIDisplayHelper.sp2px(this, 13), QMUIDisplayHelper.sp2px(this, 13));
         t.setDynamicChangeIconColor(false);
-        QMUIBasicTabSegment qMUIBasicTabSegment = (QMUITabSegment) findViewById(ViewIds.tabSegment);
         Intrinsics.checkNotNullExpressionValue(t, "builder");
-        qMUIBasicTabSegment.addTab(createTabItem(t, R.mipmap.color_normal, R.mipmap.corlor_select, "\u989c\u8272", "#33AFFE"));
+        ((QMUITabSegment) findViewById(ViewIds.tabSegment)).addTab(createTabItem(t, R.mipmap.color_normal, R.mipmap.corlor_select, "\u989c\u8272", "#33AFFE"));
         ((QMUITabSegment) findViewById(ViewIds.tabSegment)).addTab(createTabItem(t, R.mipmap.logo_normal, R.mipmap.logo_select, "logo", "#33AFFE"));
         ((QMUITabSegment) findViewById(ViewIds.tabSegment)).addTab(createTabItem(t, R.mipmap.text_normal, R.mipmap.text_select, "\u6587\u5b57", "#33AFFE"));
         ((QMUITabSegment) findViewById(ViewIds.tabSegment)).addTab(createTabItem(t, R.mipmap.muban_normal, R.mipmap.muban_select, "\u6a21\u677f", "#33AFFE"));
@@ -132,13 +127,13 @@ public final class MubanQrcodeActivity extends BaseAdActivity {
                 MediaUtils.saveBitmap(activity, bitmap, App.getInstance().getSavePath());
                 runOnUiThread(() -> {
                     hideLoading();
-                    Toast.makeText(activity, "保存成功，可在相册中查看", 0).show();
+                    Toast.makeText(activity, "保存成功，可在相册中查看", Toast.LENGTH_SHORT).show();
                     finish();
                 });
             } else {
                 runOnUiThread(() -> {
                     hideLoading();
-                    Toast.makeText(activity, "保存失败，请重试", 0).show();
+                    Toast.makeText(activity, "保存失败，请重试", Toast.LENGTH_SHORT).show();
                 });
             }
         }).start();
@@ -272,10 +267,6 @@ public final class MubanQrcodeActivity extends BaseAdActivity {
      */
     public static final class Starter {
         private Starter() {
-        }
-
-        public Starter(DefaultConstructorMarker marker) {
-            this();
         }
 
         /**

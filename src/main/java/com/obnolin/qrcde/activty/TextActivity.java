@@ -20,7 +20,7 @@ public final class TextActivity extends BaseAdActivity {
     /**
      * Single launcher instance; it passes imgResId as an extra.
      */
-    public static final TextLauncher Companion = new TextLauncher();
+    public static final TextLauncher starter = new TextLauncher();
     /**
      * -1 means no image was passed. It picks the title "文本" instead of "二维码内容".
      */
@@ -62,7 +62,7 @@ public final class TextActivity extends BaseAdActivity {
 
     public static final class TextLauncher {
         /**
-         * Private so that Companion is the only instance.
+         * Private so that starter is the only instance.
          */
         private TextLauncher() {
         }

@@ -127,7 +127,7 @@ public class HomeFragment extends BaseAdFragment {
 
         if (pendingAction == -1) {
             // 模板项点击
-            TextActivity.Companion.start(getActivity(), menuAdapter.getItem(selectedPosition));
+            TextActivity.starter.start(getActivity(), menuAdapter.getItem(selectedPosition));
             return;
         }
 

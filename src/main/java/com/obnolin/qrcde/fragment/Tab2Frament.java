@@ -312,7 +312,7 @@ public class Tab2Frament extends BaseAdFragment {
         qibljsy.post(new Runnable() {
             @Override
             public void run() {
-                TextActivity.Companion.start(
+                TextActivity.starter.start(
                         context, Arrays.asList(templateResIds).get(currentIndex)
                 );
             }
