@@ -3,6 +3,7 @@ package com.obnolin.qrcde.fragment;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.EditText;
@@ -80,7 +81,7 @@ public final class BarcodeFragment extends BaseAdFragment {
         findView(ViewIds.ET_CONTENT).setVisibility(View.GONE);
         findView(ViewIds.IV_LODING).setVisibility(View.VISIBLE);
         // Pivot type 1 is RELATIVE_TO_SELF, and 0.5f puts the pivot at the image centre.
-        RotateAnimation rotate = new RotateAnimation(0, 360, 1, 0.5f, 1, 0.5f);
+        RotateAnimation rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         LinearInterpolator lin = new LinearInterpolator();
         rotate.setInterpolator(lin);
         rotate.setDuration(1000);

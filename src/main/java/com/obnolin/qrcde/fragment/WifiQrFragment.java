@@ -1,9 +1,9 @@
 package com.obnolin.qrcde.fragment;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.EditText;
@@ -50,21 +50,11 @@ public final class WifiQrFragment extends BaseAdFragment {
     * they touch views and show toasts.
     */
    private static void saveInBackground(WifiQrFragment fragment, Bitmap bitmap) {
-      Activity activity;
-      Runnable runnable;
       if (bitmap == null) {
-         activity = fragment.activity;
-         runnable = () -> {
-            onSaveFailure(fragment);
-         };
-         activity.runOnUiThread(runnable);
+         fragment.activity.runOnUiThread(() -> onSaveFailure(fragment));
       } else {
          MediaUtils.saveBitmap(fragment.activity, bitmap, App.getInstance().getSavePath());
-         activity = fragment.activity;
-         runnable = () -> {
-            onSaveSuccess(fragment);
-         };
-         activity.runOnUiThread(runnable);
+         fragment.activity.runOnUiThread(() -> onSaveSuccess(fragment));
       }
 
    }
@@ -73,12 +63,12 @@ public final class WifiQrFragment extends BaseAdFragment {
       fragment.hideLoading();
       // The hosting activity is finished once the image has been written.
       fragment.activity.finish();
-      Toast.makeText(fragment.getActivity(), "\u4fdd\u5b58\u6210\u529f\uff0c\u53ef\u5728\u76f8\u518c\u4e2d\u67e5\u770b", 0).show();
+      Toast.makeText(fragment.getActivity(), "\u4fdd\u5b58\u6210\u529f\uff0c\u53ef\u5728\u76f8\u518c\u4e2d\u67e5\u770b", Toast.LENGTH_SHORT).show();
    }
 
    private static void onSaveFailure(WifiQrFragment fragment) {
       fragment.hideLoading();
-      Toast.makeText(fragment.getActivity(), "\u4fdd\u5b58\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5", 0).show();
+      Toast.makeText(fragment.getActivity(), "\u4fdd\u5b58\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
    }
 
    private void showGeneratingState() {
@@ -86,17 +76,17 @@ public final class WifiQrFragment extends BaseAdFragment {
       ((TextView) (root == null ? null : root.findViewById(ViewIds.tvAction))).setText("\u751f\u6210\u4e2d");
       root = this.getView();
       View etName = root == null ? null : root.findViewById(ViewIds.etName);
-      // 8 is View.GONE, so the input fields are removed from the layout while generating.
-      etName.setVisibility(8);
+      // GONE removes the input fields from the layout while generating.
+      etName.setVisibility(View.GONE);
       root = this.getView();
       View etPassword = root == null ? null : root.findViewById(ViewIds.etPassword);
-      etPassword.setVisibility(8);
+      etPassword.setVisibility(View.GONE);
       root = this.getView();
       View loading = root == null ? null : root.findViewById(ViewIds.iv_loding);
-      loading.setVisibility(0);
+      loading.setVisibility(View.VISIBLE);
       // The spinner turns about its own center (pivot type 1 with 0.5, 0.5). repeatCount 2 gives
       // three turns in total.
-      RotateAnimation animation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+      RotateAnimation animation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
       animation.setInterpolator(new LinearInterpolator());
       animation.setDuration(1000L);
       animation.setRepeatCount(2);
@@ -111,16 +101,16 @@ public final class WifiQrFragment extends BaseAdFragment {
       } else {
          StringBuilder builder = (new StringBuilder()).append("\u8d26\u53f7\uff1a");
          View root = fragment.getView();
-         builder = builder.append((Object) ((EditText) (root == null ? null : root.findViewById(ViewIds.etName))).getText())
+         builder = builder.append(((EditText) (root == null ? null : root.findViewById(ViewIds.etName))).getText())
                  .append("\n\u5bc6\u7801\uff1a");
          root = fragment.getView();
-         String content = builder.append((Object) ((EditText) (root == null ? null : root.findViewById(ViewIds.etPassword))).getText())
+         String content = builder.append(((EditText) (root == null ? null : root.findViewById(ViewIds.etPassword))).getText())
                  .toString();
          if (content.length() > "\u8d26\u53f7\uff1a\n\u5bc6\u7801\uff1a".length()) {
             fragment.showGeneratingState();
             fragment.generateQr(content);
          } else {
-            Toast.makeText(fragment.getActivity(), "\u8bf7\u8f93\u5165\u5185\u5bb9", 0).show();
+            Toast.makeText(fragment.getActivity(), "\u8bf7\u8f93\u5165\u5185\u5bb9", Toast.LENGTH_SHORT).show();
          }
       }
 
@@ -133,7 +123,7 @@ public final class WifiQrFragment extends BaseAdFragment {
       View root = this.getView();
       View loading = root == null ? null : root.findViewById(ViewIds.iv_loding);
 
-      ((ImageView) loading).postDelayed(() -> {
+      loading.postDelayed(() -> {
          showQrResult(this, bitmap);
       }, 3100L);
    }
@@ -143,12 +133,11 @@ public final class WifiQrFragment extends BaseAdFragment {
       // The page's view is gone once the screen is left or the page scrolled away.
       if (root == null)
          return;
-      ((ImageView) (root == null ? null : root.findViewById(ViewIds.iv_loding))).setImageBitmap(bitmap);
+      ((ImageView) root.findViewById(ViewIds.iv_loding)).setImageBitmap(bitmap);
       // From here on the action button saves instead of regenerating. Nothing in this class sets
       // the flag back to false.
       fragment.generated = true;
-      root = fragment.getView();
-      ((TextView) (root != null ? root.findViewById(ViewIds.tvAction) : null)).setText("\u4fdd\u5b58\u4e8c\u7ef4\u7801");
+      ((TextView) root.findViewById(ViewIds.tvAction)).setText("\u4fdd\u5b58\u4e8c\u7ef4\u7801");
    }
 
    private static void onClickSave(WifiQrFragment fragment, View view) {
@@ -165,7 +154,7 @@ public final class WifiQrFragment extends BaseAdFragment {
       super.initListener();
       View root = this.getView();
       View action = root == null ? null : root.findViewById(ViewIds.tvAction);
-      ((TextView) action).setOnClickListener(view -> onClickSave(this, view));
+      action.setOnClickListener(view -> onClickSave(this, view));
    }
 
    @Override
@@ -173,7 +162,7 @@ public final class WifiQrFragment extends BaseAdFragment {
       super.onAdClosed();
       View root = this.getView();
       View action = root == null ? null : root.findViewById(ViewIds.tvAction);
-      ((TextView) action).post(() -> {
+      action.post(() -> {
          generateFromInputs(this);
       });
    }
