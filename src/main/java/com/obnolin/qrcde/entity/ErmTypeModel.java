@@ -31,7 +31,6 @@ public class ErmTypeModel {
     public ErmTypeModel(int bg, int bt, String type, int color) {
         this.bg = bg;
         this.bt = bt;
-        this.cen = cen;
         this.type = type;
         this.color = color;
     }

@@ -28,21 +28,8 @@ class BatchFragment : BaseFragment() {
         codes = requireView().findViewById<EditText>(ViewIds.contentInput).text.toString()
 
         // 去空白
-        var startIdx = 0
-        var endIdx = codes.length - 1
-        var startFound = false
-        while (startIdx <= endIdx) {
-            val index = if (!startFound) startIdx else endIdx
-            val matchBlank = codes[index].code < 33
-            if (!startFound) {
-                if (matchBlank) startIdx++ else startFound = true
-            } else {
-                if (matchBlank) endIdx-- else break
-            }
-        }
-
-        val res = codes.subSequence(startIdx, endIdx + 1)
-        if (res.toString().isEmpty()) {
+        val res = codes.trim { it <= ' ' }
+        if (res.isEmpty()) {
             showMessage(view?.findViewById<View>(ViewIds.contentInput), "请输入信息")
             return
         }
